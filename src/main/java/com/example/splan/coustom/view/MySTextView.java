@@ -1,0 +1,123 @@
+package com.example.splan.coustom.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.example.splan.R;
+import com.example.splan.utils.ScreenUtils;
+
+/**
+ * Frame with a background container, icon and label. All three switch to the selected look while
+ * pressed, and return to default on release or cancel.
+ */
+public class MySTextView extends FrameLayout {
+
+    private MyIbClickListener myIbClickListener;
+
+    public void setMyIbClickListener(MyIbClickListener myIbClickListener) {
+        this.myIbClickListener = myIbClickListener;
+    }
+
+    private View view;
+
+    private int src_default;
+    private int src_selected;
+    private float tv_size;
+    private int tv_color;
+    private String tv_content;
+    private int background_default;
+    private int background_selected;
+    private int ic_width;
+    private int ic_height;
+    private int tv_select_color;
+
+    private TextView tv;
+    private ImageView iv;
+    private LinearLayout rootLl;
+
+    public MySTextView(@NonNull Context context) {
+        super(context);
+    }
+
+    public MySTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        // Reuses R.styleable.MyIvTvView by position. The icon defaults to 24dp square, and the
+        // selected text color is attribute 8.
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
+        src_default = typedArray.getResourceId(4, R.mipmap.ic_back_default);
+        src_selected = typedArray.getResourceId(5, R.mipmap.ic_back_select);
+        ic_width = typedArray.getDimensionPixelSize(3, ScreenUtils.dp2px(24));
+        ic_height = typedArray.getDimensionPixelSize(2, ScreenUtils.dp2px(24));
+        // The fallback 12 is used as raw pixels, because the size is applied with COMPLEX_UNIT_PX.
+        tv_size = typedArray.getDimension(10, 12);
+        tv_color = typedArray.getColor(6, 0xff23257b);
+        tv_select_color = typedArray.getColor(8, 0xff6ba800);
+        tv_content = typedArray.getString(7);
+        background_default = typedArray.getResourceId(0, R.drawable.view_white_tu_bg);
+        background_selected = typedArray.getResourceId(1, R.drawable.view_white_ao_bg);
+
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        // With a null parent, the root gets default FrameLayout params when added.
+        view = LayoutInflater.from(context).inflate(R.layout.layout_my_ivtv_s, null);
+        addView(view);
+        // The layout must contain ll_my_s, tv_my_s and iv_my_s, because all three are used without
+        // null checks.
+        rootLl = view.findViewById(R.id.ll_my_s);
+        rootLl.setBackgroundResource(background_default);
+        tv = view.findViewById(R.id.tv_my_s);
+        iv = view.findViewById(R.id.iv_my_s);
+        tv.setText(tv_content);
+        tv.setTextColor(tv_color);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_size);
+        iv.setImageResource(src_default);
+        // New LinearLayout params replace any size, margins or gravity the layout gave the icon.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ic_width, ic_height);
+        iv.setLayoutParams(layoutParams);
+        setOnTouchListener((view, motionEvent) -> {
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                tv.setTextColor(tv_color);
+                rootLl.setBackgroundResource(background_default);
+                iv.setImageResource(src_default);
+                // The listener fires on release, after the default look is restored.
+                if (myIbClickListener != null)
+                    myIbClickListener.IbClickListener(this);
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+                tv.setTextColor(tv_select_color);
+                rootLl.setBackgroundResource(background_selected);
+                iv.setImageResource(src_selected);
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+                tv.setTextColor(tv_color);
+                rootLl.setBackgroundResource(background_default);
+                iv.setImageResource(src_default);
+            }
+            // Consuming every event keeps UP and CANCEL coming here; the frame's own click
+            // handling never runs.
+            return true;
+        });
+    }
+
+    public MySTextView setText(String text) {
+        // view is null after the one-argument constructor, so the call does nothing then.
+        if (view != null) {
+            TextView tv = view.findViewById(R.id.tv_my_s);
+            tv.setText(text);
+        }
+        return this;
+    }
+
+}

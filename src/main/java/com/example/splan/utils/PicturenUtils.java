@@ -1,0 +1,4 @@
+package com.example.splan.utils;
+
+public class PicturenUtils {
+}

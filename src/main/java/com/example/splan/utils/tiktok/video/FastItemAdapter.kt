@@ -1,0 +1,1 @@
+package com.example.splan.utils.tiktok.video
