@@ -110,7 +110,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     public void onComplete() {
 
     }
-    public void onSuccess(BaseResponse response) {
+    public void onSuccess(BaseResponse<T> response) {
 
     }
     public void onSuccessBean(T response) {
