@@ -1,0 +1,40 @@
+// Stand-in for the JPush client SDK (cn.jpush.android), which no registry serves: there is no
+// push server here, so nothing registers; the registration id is made once on this installation
+// and kept in SharedPreferences, so it stays the same until the app's data is cleared.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import java.util.UUID;
+
+public class JPushInterface {
+
+    private static final String TAG = "JPushInterface";
+    private static final String PREFS = "jpush_stand_in";
+    private static final String KEY_REGISTRATION_ID = "registration_id";
+
+    private static boolean debugMode;
+
+    public static void setDebugMode(boolean debug) {
+        debugMode = debug;
+    }
+
+    public static void init(Context context) {
+        String id = getRegistrationID(context);
+        if (debugMode) {
+            Log.d(TAG, "init, registration id " + id);
+        }
+    }
+
+    public static synchronized String getRegistrationID(Context context) {
+        SharedPreferences sp = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String id = sp.getString(KEY_REGISTRATION_ID, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString().replace("-", "");
+            sp.edit().putString(KEY_REGISTRATION_ID, id).apply();
+        }
+        return id;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for the QQ open SDK (com.tencent.tauth), which no registry serves: there is no QQ app
+// on this host, so a share is reported to the listener as an error, never as a success.
+package com.tencent.tauth;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class Tencent {
+
+    /** Error code given to the listener when QQ is not there to take the share. */
+    public static final int ERROR_QQ_NOT_INSTALLED = -6;
+
+    private final String appId;
+
+    private Tencent(String appId) {
+        this.appId = appId;
+    }
+
+    public static Tencent createInstance(String appId, Context context, String authorities) {
+        return new Tencent(appId);
+    }
+
+    /**
+     * Hands the share to the QQ app. None is installed here, so the listener gets onError at once.
+     */
+    public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
+        if (listener != null) {
+            listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", "appId " + appId));
+        }
+    }
+
+    /**
+     * Passes a result that QQ sent back to the listener. No share ever reaches QQ here, so no result
+     * is QQ's: returns false and calls nothing.
+     */
+    public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
+        return false;
+    }
+}
