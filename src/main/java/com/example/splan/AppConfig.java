@@ -3,8 +3,11 @@ package com.example.splan;
 import android.content.Context;
 
 import com.example.splan.coustom.view.clip.ClipView;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -44,6 +47,12 @@ public final class AppConfig {
          */
         public static final String BASE_PATH =
                 System.getProperty("splan.base_path", "http://127.0.0.1:8765/");
+
+        /**
+         * Upload host of the Qiniu SDK: the host and port of BASE_PATH.
+         */
+        public static final Zone UPLOAD_ZONE = new FixedZone(new String[]{
+                URI.create(BASE_PATH).getHost() + ":" + URI.create(BASE_PATH).getPort()});
     }
 
     /**

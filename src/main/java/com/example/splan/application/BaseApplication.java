@@ -38,6 +38,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         instance = this;
         JPushInterface.init(this);
+        com.hjq.toast.ToastUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

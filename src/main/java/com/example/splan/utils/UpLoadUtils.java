@@ -3,6 +3,7 @@ package com.example.splan.utils;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
+import com.example.splan.AppConfig;
 import com.example.splan.bean.PublishBean;
 import com.example.splan.dbsp.SpCon;
 import com.qiniu.android.http.ResponseInfo;
@@ -30,7 +31,7 @@ public class UpLoadUtils {
         JSONArray imgsJson = new JSONArray();
         String upToken = SpCon.user().getUpLoadToken();
         String filePath = Environment.getExternalStorageDirectory().getPath();
-        Configuration config = new Configuration.Builder().useHttps(Utils.isHttps()).build();
+        Configuration config = new Configuration.Builder().useHttps(Utils.isHttps()).zone(AppConfig.Config.UPLOAD_ZONE).build();
         final UploadManager imgUploadManager = new UploadManager(config);
 
         // The file is expected as <filePathLastFlag>.png under the external storage camera folder.

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.example.splan.AppConfig;
 import com.example.splan.R;
 import com.example.splan.bean.EventBean;
 import com.example.splan.bean.IssueBean;
@@ -440,7 +441,7 @@ public class AcIssue extends AcUiBase implements
         imgJson = new JSONArray();
 
         // 初始化七牛上传对象
-        Configuration config = new Configuration.Builder().useHttps(Utils.isHttps()).build();
+        Configuration config = new Configuration.Builder().useHttps(Utils.isHttps()).zone(AppConfig.Config.UPLOAD_ZONE).build();
         UploadManager uploadManager = new UploadManager(config);
 
         // 准备上传参数

@@ -207,7 +207,7 @@ public class AcUserHeadImg extends AcUiBase {
         String upLoadToken = SpCon.user().getUpLoadToken();
 
         Configuration configuration = new Configuration.Builder()
-                .useHttps(Utils.isHttps())
+                .useHttps(Utils.isHttps()).zone(AppConfig.Config.UPLOAD_ZONE)
                 .build();
 
         UploadManager uploadManager = new UploadManager(configuration);
