@@ -1,5 +1,6 @@
 package com.example.splan.ui.adapter;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -16,6 +17,11 @@ public class VideoPlayerAdapter extends BaseQuickAdapter<ActDetailBean, VideoHol
     public VideoHolder holder;
     public VideoPlayerAdapter(int layoutResId) {
         super(layoutResId);
+    }
+
+    @Override
+    protected VideoHolder createBaseViewHolder(View view) {
+        return new VideoHolder(view, getContext());
     }
 
     @Override

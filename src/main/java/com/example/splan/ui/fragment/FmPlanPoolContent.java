@@ -228,7 +228,7 @@ public class FmPlanPoolContent extends BaseFragment implements OnItemChildClickL
         // The date string is parsed as an int and compared with today's start stamp. Earlier days
         // count as history and are not editable.
         int addNum = Integer.parseInt(dateTime);
-        int todayDate = TimeStampUtils.getDayStartStamp();
+        long todayDate = TimeStampUtils.getDayStartStamp();
         if (addNum < todayDate) {
             ToastUtils.show(getActivity(), getString(R.string.historical_data_cannot_be_edited));
         } else {

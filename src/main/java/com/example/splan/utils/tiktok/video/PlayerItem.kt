@@ -67,7 +67,7 @@ class PlayerItem(
                 preloadManager?.addPreloadTask(videoUrl, absoluteAdapterPosition)
 
                 // FROM_LIBRARY is always the inverse of show_index.
-                tiktokTv.FROM_LIBRARY = !item.show_index
+                tiktokTv.setFROM_LIBRARY(!item.show_index)
                 // The first flag is false only for the last row. For example, with total 5 the row
                 // at layoutPosition 4 is the last one.
                 tiktokTv.setNotLast(layoutPosition!=item.total-1,!Cnv.emptys(item.act_risk))
