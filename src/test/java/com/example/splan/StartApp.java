@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.example.splan.ui.activity.LauncherTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +22,9 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(8765);
+        StubServer server = AppTestSupport.startServer();
         try {
-            Activity shown = LauncherTest.launchAndPassSplash();
+            Activity shown = AppTestSupport.launchAndPassSplash();
             StringBuilder out = new StringBuilder("Showing: " + shown.getClass().getSimpleName() + "\n");
             collectTexts(shown.getWindow().getDecorView(), out);
             System.out.println(out);

@@ -3,6 +3,7 @@ package com.example.splan.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.example.splan.AppTestSupport;
 import com.example.splan.bean.LoginBean;
 import com.example.splan.dbsp.SpCon;
 import com.example.splan.network.http.BaseResponse;
@@ -23,7 +24,7 @@ public class StubServerLoginTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = StubServer.start(8765);
+        server = AppTestSupport.startServer();
     }
 
     @AfterClass
