@@ -871,19 +871,10 @@ public class Utils {
     // ---------------------------------------------------------------- filter images
 
     /**
-     * The normal [0] and selected [1] image of a filter option: mipmaps named ic_&lt;key&gt;_&lt;pos&gt;
-     * and ic_&lt;key&gt;_&lt;pos&gt;_select (for example ic_equip_type_2 and ic_equip_type_2_select); an
-     * option without a selected image keeps its normal one, and one without images shows the app
-     * icon.
+     * The normal [0] and selected [1] image of a filter option (an equipment type or a course
+     * filter key at a position); every option shares the one pair.
      */
     public static int[] matchDefaitIvRes(String key, int pos) {
-        Context context = BaseApplication.getContext();
-        String name = "ic_" + key + "_" + pos;
-        int normal = context.getResources().getIdentifier(name, "mipmap", context.getPackageName());
-        int selected = context.getResources().getIdentifier(name + "_select", "mipmap", context.getPackageName());
-        if (normal == 0) {
-            normal = R.mipmap.ic_launcher;
-        }
-        return new int[]{normal, selected == 0 ? normal : selected};
+        return new int[]{R.mipmap.ic_filter_option, R.mipmap.ic_filter_option_select};
     }
 }
