@@ -805,7 +805,7 @@ final class Plans {
         if (course(id) == null) throw new ApiError(1003, "课程不存在");
         boolean on = r.user.courseCollects.add(id);
         if (!on) r.user.courseCollects.remove(id);
-        return m("state", on ? 1 : 0);
+        return m("state", on ? 1 : 2); // MyCollectCourseAdapter: 1 collected, 2 cancelled
     }
 
     // ---------------------------------------------------------------- action library
@@ -863,6 +863,7 @@ final class Plans {
         return m("total", total, "total_page", pages(hits.size(), r), "items", items, "top_actlist", topList);
     }
 
+    /** An action's tutorial video is named files/act_<id>.mp4; no video file is served here. */
     private Object actDetail(Req r) throws ApiError {
         Accounts.assessed(r);
         List<Map<String, Object>> out = new ArrayList<>();
@@ -877,7 +878,7 @@ final class Plans {
                 }
             }
             out.add(m("act_id", a.act_id, "act_name", a.act_name, "act_intro", a.intro, "act_risk", a.risk,
-                    "video", "", "act_img", "", "use_mirror", a.use_mirror, "rope_length_min", st.limit("rope_length_min"),
+                    "video", st.fileUrl(r.base, "act_" + a.act_id + ".mp4"), "act_img", "", "use_mirror", a.use_mirror, "rope_length_min", st.limit("rope_length_min"),
                     "rope_length_max", st.limit("rope_length_max"),
                     "rope_length", r.user.ropes.getOrDefault(a.act_id, a.rope_length_default),
                     "act_equip", equips, "part_img", new ArrayList<>(), "right_img", new ArrayList<>(), "error_img", new ArrayList<>()));

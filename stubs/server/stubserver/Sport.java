@@ -216,6 +216,7 @@ final class Sport {
         LocalDate firstStart = next(type, last, 1 - PERIODS);
         List<Map<String, Object>> record = new ArrayList<>();
         double maxTime = 0, maxWeight = 0, maxKj = 0;
+        double[] prev = null;
         for (int i = 0; i < PERIODS; i++) {
             LocalDate s = next(type, firstStart, i), e = next(type, s, 1);
             List<Store.Workout> ws = of(u, Store.secs(s), Store.secs(e));
@@ -233,16 +234,27 @@ final class Sport {
             LocalDate end = e.minusDays(1).isAfter(today) ? today : e.minusDays(1);
             record.add(m("date", String.valueOf(Store.secs(s)), "name", name(type, s), "draw_num", String.valueOf(draws),
                     "select", first && !today.isBefore(s) && today.isBefore(e),
-                    "time", m("val", String.valueOf(seconds), "type", 0), "weight", m("val", Store.num(weight), "type", 1),
-                    "kj", m("val", Store.num(kcal * 4.184), "type", 0), "kcal", m("val", Store.num(kcal), "type", 0),
+                    "time", change(String.valueOf(seconds), seconds, prev, 0), "weight", m("val", Store.num(weight), "type", 1, "type_val", "--"),
+                    "kj", change(Store.num(kcal * 4.184), kcal * 4.184, prev, 1), "kcal", change(Store.num(kcal), kcal, prev, 2),
                     "part", parts(ws), "total_day", String.valueOf(Math.max(0, java.time.temporal.ChronoUnit.DAYS.between(reg, end) + 1)),
                     "sport_day", String.valueOf(days(ws).size()), "reg_time", String.valueOf(u.regTime),
                     "title", title(type, s, e.minusDays(1)), "not_yet_due", s.isAfter(today)));
+            prev = new double[]{seconds, kcal * 4.184, kcal};
         }
         boolean older = firstStart.isAfter(periodStart(type, reg));
         return m("max_time", Store.num(maxTime), "max_weight", Store.num(maxWeight), "max_kj", Store.num(maxKj),
                 "weight_unit", 1, "date_pre", older ? String.valueOf(Store.secs(next(type, firstStart, -1))) : "",
                 "date_next", first ? "" : String.valueOf(Store.secs(next(type, last, 1))), "type", type, "record", record);
+    }
+
+    /**
+     * A value with its change from the period before (prev[k]): type 1 up, 2 down, 0 same, and
+     * type_val the amount; "--" for the first period of a reply. (Weight keeps type 1, its unit.)
+     */
+    private static Map<String, Object> change(String val, double now, double[] prev, int k) {
+        if (prev == null) return m("val", val, "type", 0, "type_val", "--");
+        double d = now - prev[k];
+        return m("val", val, "type", d > 0 ? 1 : d < 0 ? 2 : 0, "type_val", Store.num(Math.abs(d)));
     }
 
     private static String name(int type, LocalDate s) {

@@ -165,6 +165,16 @@ public final class StubServer {
         }
     }
 
+    /** The push registration id last reported (api/index/jpushreport) for this phone's user. */
+    public String registrationId(String phone) {
+        synchronized (store) {
+            for (Store.User u : store.users.values()) {
+                if (phone.equals(u.phone)) return u.registrationId;
+            }
+            return null;
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8765);
         System.out.println("stand-in backend listening on " + s.base

@@ -128,16 +128,17 @@ public class ClipViewLayout extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        fitImage();
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        // The frame is the ClipView's, whose size is known only once the children are laid out.
+        if (changed) fitImage();
     }
 
     /**
      * Zooms the image to just cover the frame and centres it on the frame.
      */
     private void fitImage() {
-        if (bitmap == null || getWidth() == 0) return;
+        if (bitmap == null || clipView.getWidth() == 0) return;
         RectF frame = clipView.getClipRect();
         float scale = coverScale(frame);
         matrix.setScale(scale, scale);
