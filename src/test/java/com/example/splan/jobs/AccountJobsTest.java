@@ -3,6 +3,7 @@ package com.example.splan.jobs;
 import static com.example.splan.AppTestSupport.idleUntil;
 import static com.example.splan.AppTestSupport.launchAndPassSplash;
 import static com.example.splan.AppTestSupport.startNext;
+import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.application.BaseApplication;
 import com.example.splan.application.receiver.LoginOutReceiver;
@@ -45,9 +47,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,22 +59,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import stubserver.StubServer;
 
 /** The account jobs J02-J09: consent, documents, SMS and WeChat login, session rules, logout, WeChat binding. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private static StubServer server;
+public class AccountJobsTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** A fresh EventBus, as in a fresh process: screens left open by earlier tests must not answer "wxlogin". */
     @Before
@@ -86,11 +76,6 @@ public class AccountJobsTest {
     }
 
     /** A finger down and up on a view whose touch listener reports the click (MyTextView). */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
 
     /** AcLogin as the launcher reaches it with no saved session, and its consent dialog. */
     private static Activity loginWithConsent() {

@@ -1,6 +1,7 @@
 package com.example.splan.jobs;
 
 import static com.example.splan.AppTestSupport.idleUntil;
+import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.splan.AppConfig;
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.bean.EvaluateBean;
 import com.example.splan.coustom.view.LabelLayout;
@@ -47,8 +49,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,22 +67,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import stubserver.StubServer;
 
 /** Jobs J10-J14: the fitness assessment, the risk questionnaire and result, the QR scan and the device login it leads to. */
 @RunWith(RobolectricTestRunner.class)
-public class AssessmentScanJobsTest {
-    private static StubServer server;
+public class AssessmentScanJobsTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** J13: the QR text a device shows for its login, handed on by the scanner, opens the login confirmation for that device. */
     @Test
@@ -331,12 +321,6 @@ public class AssessmentScanJobsTest {
     }
 
     /** A finger's tap (the app's own buttons answer touches, not clicks). */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void idleFor(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

@@ -2,6 +2,7 @@ package com.example.splan.jobs;
 
 import static com.example.splan.AppTestSupport.idleUntil;
 import static com.example.splan.AppTestSupport.launchAndPassSplash;
+import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.coustom.view.TabWidgetLayout;
 import com.example.splan.dbsp.SpCon;
@@ -36,8 +38,6 @@ import com.example.splan.ui.activity.AcRanklist;
 import com.example.splan.ui.activity.AcStore;
 import com.example.splan.ui.adapter.HomePageAdater;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,22 +52,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Courses and the action library (J23-J31), reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseJobsTest {
-    private static StubServer server;
+public class CourseJobsTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Signs phone in, completes its assessment, sets its device and opens AcHome from the launcher. */
     private static Activity home(String phone, boolean bound) throws Exception {
@@ -323,10 +313,4 @@ public class CourseJobsTest {
     }
 
     /** A finger down and up on v: the app's own buttons answer the touch, not a click. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 }

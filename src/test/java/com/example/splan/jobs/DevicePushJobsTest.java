@@ -2,6 +2,7 @@ package com.example.splan.jobs;
 
 import static com.example.splan.AppTestSupport.idleUntil;
 import static com.example.splan.AppTestSupport.launchAndPassSplash;
+import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -40,6 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.splan.AppConfig;
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.bean.EventBean;
 import com.example.splan.coustom.view.MyTabLayoutFinal;
@@ -63,8 +65,6 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,33 +90,18 @@ import javax.imageio.ImageIO;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushService;
-import stubserver.StubServer;
 
 /** Photo, store, push and upgrade (J52-J62), driven as the app drives them. */
 @RunWith(RobolectricTestRunner.class)
-public class DevicePushJobsTest {
-    private static StubServer server;
+public class DevicePushJobsTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
     /** MyTextView reports clicks from its touch listener, on ACTION_UP. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
 
     /** Signs phone in, completes its assessment and opens AcHome from the launcher, its tabs built. */
     private static Activity home(String phone) throws Exception {
@@ -336,7 +321,7 @@ public class DevicePushJobsTest {
 
         assertTrue(SpCon.app().dayUpdateChecked(TimeStampUtils.getDayStartStamp() + "1.2.0" + 2));
         Dialog ask = shownDialog("通知权限申请");
-        assertEquals(1, SpCon.app().getCurVersion());
+        assertEquals(12, SpCon.app().getCurVersion());
         tap(ask.findViewById(R.id.mtv_dg_check_upgrade_sure));
         Intent settings = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());

@@ -1,6 +1,7 @@
 package com.example.splan.jobs;
 
 import static com.example.splan.AppTestSupport.idleUntil;
+import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.bean.DayPlanBean;
 import com.example.splan.bean.EventBean;
@@ -46,8 +48,6 @@ import com.example.splan.ui.fragment.FmPlan;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,24 +61,14 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
 
 /** The home screen and the weekly plan: J15-J22 of JOBS.md. */
 @RunWith(RobolectricTestRunner.class)
-public class PlanJobsTest {
+public class PlanJobsTest extends BackendTest {
     private static final String BENCH = "[{\"id\":0,\"act_id\":1,\"act_meter\":1,\"group_list\":[{\"group_id\":0,"
             + "\"weight\":\"15\",\"weight_unit\":1,\"times\":\"12\",\"space\":\"60\",\"second\":\"0\"}]}]";
-    private static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Lets answers still on their way land in this test: one with the next test's reset token would sign it out. */
     @After
@@ -126,11 +116,6 @@ public class PlanJobsTest {
         return a.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
 
     /** Runs the main looper, clock included (the app closes screens on delayed posts), until cond holds. */
     private static void settle(BooleanSupplier cond) throws InterruptedException {

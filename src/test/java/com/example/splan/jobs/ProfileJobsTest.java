@@ -3,6 +3,7 @@ package com.example.splan.jobs;
 import static com.example.splan.AppTestSupport.idleUntil;
 import static com.example.splan.AppTestSupport.launchAndPassSplash;
 import static com.example.splan.AppTestSupport.startNext;
+import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.splan.AppConfig;
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.bean.ChildBean;
 import com.example.splan.bean.EvaluateBean;
@@ -51,8 +53,6 @@ import com.example.splan.ui.dialog.DgCoach;
 import com.example.splan.ui.fragment.FmMine;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,22 +65,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Messages and profile (J42-J51), reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileJobsTest {
-    private static StubServer server;
+public class ProfileJobsTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static ApiServer api() {
         return RetrofitUtils.getApiServer();
@@ -112,12 +102,6 @@ public class ProfileJobsTest {
     }
 
     /** A finger down and up, as MyImageButton and MyTextView take a click. */
-    private static void tap(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The list of the fragment the screen shows now, once it holds n rows (the footer not counted). */
     private static RecyclerView shownList(Activity ac, int n) throws Exception {

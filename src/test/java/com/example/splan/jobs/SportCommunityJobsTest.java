@@ -2,6 +2,7 @@ package com.example.splan.jobs;
 
 import static com.example.splan.AppTestSupport.idleUntil;
 import static com.example.splan.AppTestSupport.launchAndPassSplash;
+import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.bean.TrendsBean;
 import com.example.splan.coustom.view.ChartNumTextView;
@@ -42,8 +44,6 @@ import com.example.splan.ui.fragment.FmFind;
 import com.example.splan.ui.fragment.FmSport;
 import com.google.gson.JsonParser;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,22 +64,12 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import stubserver.StubServer;
 
 /** Sport records and sharing, the community feed and posts, a user's page and shared plans (J32-J41). */
 @RunWith(RobolectricTestRunner.class)
-public class SportCommunityJobsTest {
-    private static StubServer server;
+public class SportCommunityJobsTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     /** Signs phone in and answers the assessment, as a user who reached AcHome has done. */
     private static void assessedUser(String phone) {
@@ -100,10 +90,6 @@ public class SportCommunityJobsTest {
     }
 
     /** A finger's tap: MyImageButton answers on the release. */
-    private static void tap(View v) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-    }
 
     /** The signed-in user's posts, as the server now holds them. */
     private static List<TrendsBean.ItemsBean> myPosts() {

@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.bean.LoginBean;
 import com.example.splan.dbsp.SpCon;
 import com.example.splan.network.http.BaseResponse;
 import com.example.splan.network.http.RetrofitUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,18 +18,9 @@ import stubserver.StubServer;
 
 /** SMS login through the app's own Retrofit interface, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
-public class StubServerLoginTest {
-    private static StubServer server;
+public class StubServerLoginTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     private static BaseResponse<LoginBean> login(String phone, String code) {
         return RetrofitUtils.getApiServer().toLogin(phone, code).blockingFirst();

@@ -7,32 +7,21 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 
 import com.example.splan.AppTestSupport;
+import com.example.splan.BackendTest;
 import com.example.splan.R;
 import com.example.splan.coustom.view.TabWidgetLayout;
 import com.example.splan.dbsp.SpCon;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
 
 /** The start: the launcher intent opens AcSplash, which routes on the saved session token. */
 @RunWith(RobolectricTestRunner.class)
-public class LauncherTest {
-    private static StubServer server;
+public class LauncherTest extends BackendTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AppTestSupport.startServer();
-    }
 
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void withNoSavedTokenTheLauncherLandsOnLogin() {
