@@ -41,18 +41,14 @@ final class Accounts {
         s.route("user/saveinfo", true, a::saveInfo);
         s.route("user/sportsetting", true, a::sportSetting);
         s.route("user/sportsave", true, a::sportSave);
-        s.route("user/weightsetting", true, r -> r.user.weightSet);
-        s.route("user/weightsave", true, a::weightSave);
         s.route("user/uploadtoken", true, r -> {
             long deadline = Store.now() + 3600;
-            return m("upload_token", a.srv.uploadToken(r.user, deadline), "expire", (int) deadline,
-                    "upload_dir", "img/user/" + r.user.id + "/");
+            return m("upload_token", a.srv.uploadToken(deadline), "expire", (int) deadline);
         });
         s.route("index/jpushreport", false, a::jpushReport);
         s.route("index/checkupgrade", false, a::checkUpgrade);
         s.route("index/agreement", false, r -> m("content", a.st.seed.get("agreement").getAsString()));
         s.route("index/policy", false, r -> m("content", a.st.seed.get("policy").getAsString()));
-        s.route("index/main", true, r -> m("user_id", r.user.id, "assess", r.user.assess(), "plan_used", r.user.plan.used));
         s.route("index/assesspage", true, a::assessPage);
         s.route("index/assesspost", true, a::assessPost);
         s.route("index/highrisk", true, r -> a.st.seed.get("highrisk"));
@@ -283,15 +279,6 @@ final class Accounts {
         return user(r);
     }
 
-    private Object weightSave(Req r) throws ApiError {
-        for (String k : Arrays.asList("mode_free", "mode_course", "weight_free_type", "weight_free", "weight_course_type", "weight_course")) {
-            int v = r.need(k);
-            if (v < 0) throw new ApiError(1001, "参数错误：" + k);
-            r.user.weightSet.put(k, v);
-        }
-        return null;
-    }
-
     // ---------------------------------------------------------------- assessment
 
     /** A seed section (key, name, select, child[]) with each child checked as the predicate says. */
@@ -423,7 +410,9 @@ final class Accounts {
         throw new ApiError(2021, "请填写正确的" + (k.equals("weight") ? "体重" : "身高"));
     }
 
+    /** A refusal (a forbidden answer) stands: answering again does not lift it. */
     private Object highRiskPost(Req r) throws ApiError {
+        if (r.user.highriskRefused) throw new ApiError(9905, "根据您的健康状况，暂不建议使用设备训练");
         JsonObject risk = st.seed.getAsJsonObject("highrisk");
         if (r.i("version", -1) != risk.get("version").getAsInt()) throw new ApiError(2021, "问卷已更新，请重新填写");
         List<String> ids = new ArrayList<>();

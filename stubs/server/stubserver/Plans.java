@@ -348,7 +348,7 @@ final class Plans {
         }
         t.title = title;
         t.acts = acts;
-        return m("train_id", t.id);
+        return null;
     }
 
     private Object noticeSave(Req r) throws ApiError {
@@ -447,31 +447,20 @@ final class Plans {
                 "plan_name", u.plan.name, "sport_num_show", sportNum(plan), "part_list", parts(plan), "mark_section", sections);
     }
 
-    private static String posList(String s, int max) throws ApiError {
-        if (!s.matches("(\\d+(,\\d+)*)?")) throw new ApiError(1001, "参数格式错误");
-        for (String p : s.split(",")) {
-            if (!p.isEmpty() && (Integer.parseInt(p) < 1 || Integer.parseInt(p) > max)) throw new ApiError(1001, "参数格式错误");
-        }
-        return s;
-    }
-
     private Object saveShareMark(Req r) throws ApiError {
         Accounts.assessed(r);
         Store.User u = r.user;
         String tip = shareable(u.plan);
         if (tip != null) throw new ApiError(1004, tip);
-        int channel = r.need("share_channel"), sex = r.need("sex");
-        if (channel < 1 || channel > 5 || (sex != 1 && sex != 2)) throw new ApiError(1001, "参数错误");
+        int sex = r.need("sex");
+        if (sex != 1 && sex != 2) throw new ApiError(1001, "参数错误");
         Store.Snap s = new Store.Snap();
         s.key = Store.random(8);
         s.userId = u.id;
         s.name = u.plan.name;
-        s.channel = channel;
         s.sex = sex;
         s.sportBase = r.i("sport_base", 0);
         s.target = r.i("target", 0);
-        s.bmi = posList(r.s("bmi"), 3);
-        s.fatRate = posList(r.s("fat_rate"), 3);
         s.created = Store.now();
         for (int d = 1; d <= 7; d++) {
             s.types[d] = u.plan.types[d];
@@ -530,7 +519,7 @@ final class Plans {
         for (int d = 1; d <= 7; d++) {
             Store.Train t = s.trains[d];
             List<Map<String, Object>> acts = t == null ? new ArrayList<>() : actRows(t, 0);
-            days.add(m("day", d, "type", s.types[d], "train_list", m("title", t == null ? "" : t.title,
+            days.add(m("day", d, "train_list", m("title", t == null ? "" : t.title,
                     "group_sum", t == null ? 0 : t.groups(), "act_list", acts)));
         }
         card.put("user_id", s.userId);

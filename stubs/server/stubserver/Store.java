@@ -44,7 +44,7 @@ final class Store {
     final Map<String, String> bindTokens = new HashMap<>();      // bind_token -> WeChat identity
     final Map<String, Integer> devices = new HashMap<>();        // device -> user id (suilogin)
     final Map<String, String[]> deviceCodes = new HashMap<>();   // tk -> {device, redirect_uri}
-    final Map<String, Object[]> uploadTokens = new HashMap<>();  // token -> {user id, deadline}
+    final Map<String, Long> uploadTokens = new HashMap<>();      // token -> deadline
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Snap> snaps = new HashMap<>();
     final List<Trend> trends = new ArrayList<>();
@@ -179,7 +179,6 @@ final class Store {
         final Map<Integer, Integer> ropeTypes = new HashMap<>();
         JsonArray pack = new JsonArray();
         int packUnit = 1;
-        final Map<String, Integer> weightSet = new LinkedHashMap<>();
         boolean noticeOn;
         String noticeTime = "20:00";
         long readZan, readComment, readSys;
@@ -228,8 +227,7 @@ final class Store {
     /** A shared copy of a plan (shareplan / savesharemark), opened by its share_key. */
     static final class Snap {
         String key, name;
-        int userId, sex, sportBase, target, channel;
-        String bmi, fatRate;
+        int userId, sex, sportBase, target;
         long created;
         final int[] types = new int[8];
         final Train[] trains = new Train[8];

@@ -254,11 +254,11 @@ public final class StubServer {
     }
 
     /** A token the upload endpoint accepts: the Qiniu form "ak:sign:base64url({scope, deadline})". */
-    String uploadToken(Store.User u, long deadline) {
+    String uploadToken(long deadline) {
         String policy = Base64.getUrlEncoder().encodeToString(
                 Store.GSON.toJson(Store.m("scope", "splan", "deadline", deadline)).getBytes(StandardCharsets.UTF_8));
         String token = "stub:" + Store.random(10) + ":" + policy;
-        store.uploadTokens.put(token, new Object[]{u.id, deadline});
+        store.uploadTokens.put(token, deadline);
         return token;
     }
 
@@ -282,9 +282,9 @@ public final class StubServer {
         int status;
         Map<String, Object> res;
         synchronized (store) {
-            Object[] t = store.uploadTokens.get(fields.get("token"));
+            Long deadline = store.uploadTokens.get(fields.get("token"));
             String key = fields.get("key");
-            if (t == null || (long) t[1] < Store.now()) {
+            if (deadline == null || deadline < Store.now()) {
                 status = 401;
                 res = Store.m("error", "bad token");
             } else if (file == null || key == null || key.isEmpty()) {

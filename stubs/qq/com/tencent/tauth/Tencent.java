@@ -9,17 +9,11 @@ import android.os.Bundle;
 
 public class Tencent {
 
-    /** Error code given to the listener when QQ is not there to take the share. */
-    public static final int ERROR_QQ_NOT_INSTALLED = -6;
-
-    private final String appId;
-
-    private Tencent(String appId) {
-        this.appId = appId;
+    private Tencent() {
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {
-        return new Tencent(appId);
+        return new Tencent();
     }
 
     /**
@@ -27,7 +21,7 @@ public class Tencent {
      */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(ERROR_QQ_NOT_INSTALLED, "QQ is not installed", "appId " + appId));
+            listener.onError(new UiError());
         }
     }
 

@@ -1,21 +1,6 @@
 // Stand-in for the QQ open SDK (com.tencent.tauth), which no registry serves: the error a QQ
-// share reports through IUiListener.onError.
+// share reports through IUiListener.onError. The app reads nothing from it.
 package com.tencent.tauth;
 
 public class UiError {
-
-    public final int errorCode;
-    public final String errorMessage;
-    public final String errorDetail;
-
-    public UiError(int errorCode, String errorMessage, String errorDetail) {
-        this.errorCode = errorCode;
-        this.errorMessage = errorMessage;
-        this.errorDetail = errorDetail;
-    }
-
-    @Override
-    public String toString() {
-        return "code " + errorCode + ": " + errorMessage + (errorDetail == null ? "" : " (" + errorDetail + ")");
-    }
 }

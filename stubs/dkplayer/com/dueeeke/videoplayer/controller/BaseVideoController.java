@@ -4,7 +4,6 @@
 package com.dueeeke.videoplayer.controller;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.dueeeke.videoplayer.player.VideoView;
@@ -21,10 +20,6 @@ public class BaseVideoController extends FrameLayout {
         super(context);
     }
 
-    public BaseVideoController(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
     /** Called by VideoView.setVideoController: attaches the components added so far to player. */
     public void setMediaPlayer(VideoView<?> player) {
         controlWrapper = new ControlWrapper(player);
@@ -34,16 +29,13 @@ public class BaseVideoController extends FrameLayout {
     }
 
     /**
-     * Adds a component. A private one keeps its view where it is; otherwise its view is shown
-     * inside this controller.
+     * Adds a component. The app adds only private ones, which keep their view where it is, so no
+     * view is moved into this controller.
      */
     public void addControlComponent(IControlComponent component, boolean isPrivate) {
         components.add(component);
         if (controlWrapper != null) {
             component.attach(controlWrapper);
-        }
-        if (!isPrivate) {
-            addView(component.getView(), 0);
         }
     }
 

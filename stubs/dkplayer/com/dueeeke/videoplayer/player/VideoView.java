@@ -1,5 +1,5 @@
 // Stand-in for the video player library com.dueeeke.videoplayer (DKVideoPlayer), which no registry
-// serves. It decodes nothing: it keeps the url, the play state, mute, looping and speed, runs a
+// serves. It decodes nothing: it keeps the url, the play state, looping and speed, runs a
 // playback clock for the position, and tells its controller each change of the play state. The
 // length is read from the media's metadata (MediaMetadataRetriever; under Robolectric it is what
 // ShadowMediaMetadataRetriever.addMetadata registered for the url); media whose length can't be
@@ -30,8 +30,6 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
     private BaseVideoController controller;
     private int playState = STATE_IDLE;
     private boolean looping;
-    private boolean mute;
-    private int screenScaleType;
     private float speed = 1f;
     private long duration;
     /** Position when the clock last (re)started, and the uptime at that moment. */
@@ -61,12 +59,11 @@ public class VideoView<P extends AbstractPlayer> extends FrameLayout {
         this.looping = looping;
     }
 
+    /** Nothing sounds or is drawn here, so mute and the scale type change nothing. */
     public void setMute(boolean mute) {
-        this.mute = mute;
     }
 
     public void setScreenScaleType(int screenScaleType) {
-        this.screenScaleType = screenScaleType;
     }
 
     /** Plays from the start when idle or failed, goes on from the position when paused. */

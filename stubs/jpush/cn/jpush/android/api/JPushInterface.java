@@ -5,27 +5,16 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.util.Log;
 
 import java.util.UUID;
 
 public class JPushInterface {
 
-    private static final String TAG = "JPushInterface";
     private static final String PREFS = "jpush_stand_in";
     private static final String KEY_REGISTRATION_ID = "registration_id";
 
-    private static boolean debugMode;
-
-    public static void setDebugMode(boolean debug) {
-        debugMode = debug;
-    }
-
     public static void init(Context context) {
-        String id = getRegistrationID(context);
-        if (debugMode) {
-            Log.d(TAG, "init, registration id " + id);
-        }
+        getRegistrationID(context);
     }
 
     public static synchronized String getRegistrationID(Context context) {

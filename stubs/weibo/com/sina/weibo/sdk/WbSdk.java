@@ -1,5 +1,5 @@
 // Stand-in for the Weibo share SDK 4.x (com.sina.weibo.sdk), which no registry serves: there is
-// no Weibo app on this host, so installing only keeps the app's AuthInfo.
+// no Weibo app on this host to register with, so installing does nothing.
 package com.sina.weibo.sdk;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ import com.sina.weibo.sdk.auth.AuthInfo;
 
 public class WbSdk {
 
-    private static AuthInfo authInfo;
-
     public static void install(Context context, AuthInfo info) {
-        authInfo = info;
     }
 }

@@ -19,13 +19,11 @@ public class CameraManager {
     private static final float FRAME_PART = 0.6f;
 
     private final Context context;
-    private final ZxingConfig config;
     private Camera camera;
     private Rect framingRect;
 
     public CameraManager(Context context, ZxingConfig config) {
         this.context = context;
-        this.config = config;
     }
 
     public synchronized boolean isOpen() {

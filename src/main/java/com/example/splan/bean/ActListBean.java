@@ -46,9 +46,6 @@ public class ActListBean {
         private boolean select;
         private int itemType;
 
-        public ItemsBean() {
-        }
-
         public ItemsBean(String title, int itemType) {
             this.act_name = title;
             this.itemType = itemType;

@@ -105,8 +105,4 @@ public class ChildBean {
     public int getAnswer_pos() {
         return answer_pos;
     }
-
-    public void setAnswer_pos(int answer_pos) {
-        this.answer_pos = answer_pos;
-    }
 }

@@ -9,9 +9,6 @@ public class SimpleBean {
     private String name;
     private String tag;
 
-    public SimpleBean() {
-    }
-
     public SimpleBean(String name, String tag) {
         this.name = name;
         this.tag = tag;

@@ -53,7 +53,7 @@ public class CacheUtils {
         }
     }
 
-    static String formatSize(long bytes) {
+    private static String formatSize(long bytes) {
         if (bytes < 1024) {
             return "0K";
         }

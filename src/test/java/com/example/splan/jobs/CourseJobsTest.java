@@ -96,6 +96,7 @@ public class CourseJobsTest extends BackendTest {
         home.findViewById(R.id.tv_course_filtrate).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dg_drawer);
+        idleUntil(() -> groups.findViewHolderForAdapterPosition(1) != null);
         label(groups, 0).getChildAt(1).performClick();    // 排序: 按最新
         label(groups, 1).getChildAt(0).performClick();    // 训练目标: 增肌
         label(groups, 1).getChildAt(2).performClick();    // 训练目标: 塑形

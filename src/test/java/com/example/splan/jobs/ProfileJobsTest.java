@@ -160,11 +160,11 @@ public class ProfileJobsTest extends BackendTest {
     }
 
     @Test
-    public void profileTabShowsTheMaskedPhoneTheRoleBadgeAndTheStoreRows() throws Exception {
+    public void profileTabShowsTheMaskedPhoneNoStaffBadgeAndTheStoreRows() throws Exception {
         assessedUser("13800000000");
         Activity home = mine("13800000000");
         assertEquals("138****0000", ((TextView) home.findViewById(R.id.tv_fm_mine_mobile)).getText().toString());
-        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_fm_mine_role).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.iv_fm_mine_role).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rl_fm_mine_store).getVisibility());
     }
 

@@ -1,18 +1,12 @@
 // Stand-in for the Weibo share SDK 4.x (com.sina.weibo.sdk), which no registry serves: the app
-// key, redirect url and scope the app registers with.
+// key, redirect url and scope the app registers with. No registration happens here (see WbSdk),
+// so nothing reads them.
 package com.sina.weibo.sdk.auth;
 
 import android.content.Context;
 
 public class AuthInfo {
 
-    private final String appKey;
-    private final String redirectUrl;
-    private final String scope;
-
     public AuthInfo(Context context, String appKey, String redirectUrl, String scope) {
-        this.appKey = appKey;
-        this.redirectUrl = redirectUrl;
-        this.scope = scope;
     }
 }

@@ -13,36 +13,15 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ChartNumTextView extends AppCompatTextView {
     /**
-     * Loaded once for all instances. Stays null when the font is not in assets, and the view keeps
-     * the default font.
+     * Loaded once for all instances.
      */
     private static Typeface numTypeface;
-    private static boolean loaded = false;
-
-    public ChartNumTextView(Context context) {
-        super(context);
-        init(context);
-    }
 
     public ChartNumTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public ChartNumTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
-    private void init(Context context) {
-        if (!loaded) {
-            loaded = true;
-            try {
-                numTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Condensed-Bold.ttf");
-            } catch (RuntimeException e) {
-                numTypeface = null;
-            }
+        if (numTypeface == null) {
+            numTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/DIN-Condensed-Bold.ttf");
         }
-        if (numTypeface != null) setTypeface(numTypeface);
+        setTypeface(numTypeface);
     }
 }

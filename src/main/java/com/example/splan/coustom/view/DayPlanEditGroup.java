@@ -26,10 +26,6 @@ public class DayPlanEditGroup extends LinearLayout {
     private final TextView unitTv;
     private final GradientDrawable rootBg = new GradientDrawable();
 
-    public DayPlanEditGroup(Context context) {
-        this(context, null);
-    }
-
     public DayPlanEditGroup(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

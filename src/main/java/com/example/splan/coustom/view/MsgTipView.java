@@ -14,10 +14,6 @@ import androidx.annotation.Nullable;
 public class MsgTipView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public MsgTipView(Context context) {
-        this(context, null);
-    }
-
     public MsgTipView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(0xffff4040);

@@ -13,16 +13,8 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class ScrollEt extends AppCompatEditText {
 
-    public ScrollEt(Context context) {
-        super(context);
-    }
-
     public ScrollEt(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ScrollEt(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -22,10 +22,6 @@ public class SingleReportProgressView extends View {
      */
     private float progress = 0;
 
-    public SingleReportProgressView(Context context) {
-        this(context, null);
-    }
-
     public SingleReportProgressView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         trackPaint.setColor(0xffeeeeee);

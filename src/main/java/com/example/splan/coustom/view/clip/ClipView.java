@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.util.AttributeSet;
 import android.view.View;
 
 /**
@@ -24,11 +23,6 @@ public class ClipView extends View {
 
     public ClipView(Context context) {
         super(context);
-        init();
-    }
-
-    public ClipView(Context context, AttributeSet attrs) {
-        super(context, attrs);
         init();
     }
 

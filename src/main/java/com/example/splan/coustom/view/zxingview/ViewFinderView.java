@@ -30,10 +30,6 @@ public class ViewFinderView extends View {
      */
     private int lineOffset = 0;
 
-    public ViewFinderView(Context context) {
-        this(context, null);
-    }
-
     public ViewFinderView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         maskPaint.setColor(0x60000000);
