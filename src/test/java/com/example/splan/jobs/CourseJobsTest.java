@@ -109,6 +109,7 @@ public class CourseJobsTest extends BackendTest {
         Activity home = home("13810000223", false);
         courses(home);
         ViewGroup banner = home.findViewById(R.id.vb_course);
+        idleUntil(() -> banner.getChildCount() > 0);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < banner.getChildCount(); i++) {
             banner.getChildAt(i).performClick();
