@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.splan.AppConfig;
 import com.example.splan.AppTestSupport;
 import com.example.splan.BackendTest;
 import com.example.splan.R;
@@ -271,7 +272,7 @@ public class CourseJobsTest extends BackendTest {
     }
 
     private static String base() {
-        return "http://127.0.0.1:" + server.port() + "/";
+        return AppConfig.Config.BASE_PATH;
     }
 
     /** The training device reports a workout (POST stub/workout). */

@@ -308,7 +308,7 @@ public class DevicePushJobsTest extends BackendTest {
         DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor queued = dm.query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
-        assertEquals("http://127.0.0.1:" + server.port() + "/files/app/splan-1.2.0.apk",
+        assertEquals(AppConfig.Config.BASE_PATH + "files/app/splan-1.2.0.apk",
                 queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
         assertEquals("已在后台下载", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
     }

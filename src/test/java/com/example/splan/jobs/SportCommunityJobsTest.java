@@ -23,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.splan.AppConfig;
 import com.example.splan.AppTestSupport;
 import com.example.splan.BackendTest;
 import com.example.splan.R;
@@ -79,7 +80,7 @@ public class SportCommunityJobsTest extends BackendTest {
 
     /** The training device reports a workout (POST stub/workout); returns its sport_id. */
     private static String workout(String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/stub/workout").openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(AppConfig.Config.BASE_PATH + "stub/workout").openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream o = c.getOutputStream()) {
