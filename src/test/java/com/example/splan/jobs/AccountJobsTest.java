@@ -30,7 +30,6 @@ import com.example.splan.R;
 import com.example.splan.application.BaseApplication;
 import com.example.splan.application.receiver.LoginOutReceiver;
 import com.example.splan.bean.SetUpBean;
-import com.example.splan.coustom.manager.MyActivityManager;
 import com.example.splan.dbsp.SpCon;
 import com.example.splan.network.RequestUtils;
 import com.example.splan.network.http.BaseObserver;
@@ -46,8 +45,6 @@ import com.example.splan.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,24 +56,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-
 /** The account jobs J02-J09: consent, documents, SMS and WeChat login, session rules, logout, WeChat binding. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends BackendTest {
-
-
-
-    /** A fresh EventBus, as in a fresh process: screens left open by earlier tests must not answer "wxlogin". */
-    @Before
-    public void freshEventBus() throws Exception {
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        MyActivityManager.getInstance().setCurrentActivity(null);
-    }
-
-    /** A finger down and up on a view whose touch listener reports the click (MyTextView). */
-
     /** AcLogin as the launcher reaches it with no saved session, and its consent dialog. */
     private static Activity loginWithConsent() {
         SpCon.user().clearAll();

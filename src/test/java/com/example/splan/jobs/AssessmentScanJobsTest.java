@@ -67,13 +67,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-
 /** Jobs J10-J14: the fitness assessment, the risk questionnaire and result, the QR scan and the device login it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentScanJobsTest extends BackendTest {
-
-
-
     /** J13: the QR text a device shows for its login, handed on by the scanner, opens the login confirmation for that device. */
     @Test
     public void scanningADeviceLoginCodeOpensItsConfirmation() throws Exception {
@@ -319,8 +315,6 @@ public class AssessmentScanJobsTest extends BackendTest {
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
-
-    /** A finger's tap (the app's own buttons answer touches, not clicks). */
 
     private static void idleFor(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));

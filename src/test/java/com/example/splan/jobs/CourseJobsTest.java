@@ -53,13 +53,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Courses and the action library (J23-J31), reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends BackendTest {
-
-
-
     /** Signs phone in, completes its assessment, sets its device and opens AcHome from the launcher. */
     private static Activity home(String phone, boolean bound) throws Exception {
         AppTestSupport.login(server, phone);
@@ -315,5 +311,4 @@ public class CourseJobsTest extends BackendTest {
         return out;
     }
 
-    /** A finger down and up on v: the app's own buttons answer the touch, not a click. */
 }

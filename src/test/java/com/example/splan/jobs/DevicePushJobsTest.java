@@ -94,9 +94,6 @@ import cn.jpush.android.service.PushService;
 /** Photo, store, push and upgrade (J52-J62), driven as the app drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePushJobsTest extends BackendTest {
-
-
-
     private static Application app() {
         return RuntimeEnvironment.getApplication();
     }

@@ -61,14 +61,11 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-
 /** The home screen and the weekly plan: J15-J22 of JOBS.md. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest extends BackendTest {
     private static final String BENCH = "[{\"id\":0,\"act_id\":1,\"act_meter\":1,\"group_list\":[{\"group_id\":0,"
             + "\"weight\":\"15\",\"weight_unit\":1,\"times\":\"12\",\"space\":\"60\",\"second\":\"0\"}]}]";
-
-
 
     /** Lets answers still on their way land in this test: one with the next test's reset token would sign it out. */
     @After
@@ -115,7 +112,6 @@ public class PlanJobsTest extends BackendTest {
         idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return a.getSupportFragmentManager().findFragmentByTag(tag);
     }
-
 
     /** Runs the main looper, clock included (the app closes screens on delayed posts), until cond holds. */
     private static void settle(BooleanSupplier cond) throws InterruptedException {

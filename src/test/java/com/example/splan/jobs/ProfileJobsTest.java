@@ -65,13 +65,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-
 /** Messages and profile (J42-J51), reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends BackendTest {
-
-
-
     private static ApiServer api() {
         return RetrofitUtils.getApiServer();
     }
@@ -100,8 +96,6 @@ public class ProfileJobsTest extends BackendTest {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
-
-    /** A finger down and up, as MyImageButton and MyTextView take a click. */
 
     /** The list of the fragment the screen shows now, once it holds n rows (the footer not counted). */
     private static RecyclerView shownList(Activity ac, int n) throws Exception {

@@ -65,13 +65,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-
 /** Sport records and sharing, the community feed and posts, a user's page and shared plans (J32-J41). */
 @RunWith(RobolectricTestRunner.class)
 public class SportCommunityJobsTest extends BackendTest {
-
-
-
     /** Signs phone in and answers the assessment, as a user who reached AcHome has done. */
     private static void assessedUser(String phone) {
         AppTestSupport.login(server, phone);
@@ -89,8 +85,6 @@ public class SportCommunityJobsTest extends BackendTest {
         String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         return JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data").get("sport_id").getAsString();
     }
-
-    /** A finger's tap: MyImageButton answers on the release. */
 
     /** The signed-in user's posts, as the server now holds them. */
     private static List<TrendsBean.ItemsBean> myPosts() {

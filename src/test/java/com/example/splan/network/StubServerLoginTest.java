@@ -19,9 +19,6 @@ import stubserver.StubServer;
 /** SMS login through the app's own Retrofit interface, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StubServerLoginTest extends BackendTest {
-
-
-
     private static BaseResponse<LoginBean> login(String phone, String code) {
         return RetrofitUtils.getApiServer().toLogin(phone, code).blockingFirst();
     }

@@ -16,13 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 /** The start: the launcher intent opens AcSplash, which routes on the saved session token. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest extends BackendTest {
-
-
-
     @Test
     public void withNoSavedTokenTheLauncherLandsOnLogin() {
         SpCon.user().clearAll();
