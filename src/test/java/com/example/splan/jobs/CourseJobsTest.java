@@ -90,6 +90,17 @@ public class CourseJobsTest extends BackendTest {
     public void drawerSortsByNewestAndFiltersByTarget() throws Exception {
         Activity home = home("13810000123", false);
         RecyclerView rv = courses(home);
+        // The drawer takes the filter groups it has when it is first shown: wait for them.
+        Object fmCourse = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentByTag("FmCourse");
+        java.lang.reflect.Field groupsLoaded = fmCourse.getClass().getDeclaredField("searchBeans");
+        groupsLoaded.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                return ((List<?>) groupsLoaded.get(fmCourse)).size() > 1;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         home.findViewById(R.id.tv_course_filtrate).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         RecyclerView groups = ShadowDialog.getLatestDialog().findViewById(R.id.rv_dg_drawer);
