@@ -19,70 +19,8 @@ public class CollectPlanBean {
     }
 
     /**
-     * A collected plan card. sex 1 is male; sport_base_pos 1 to 4 is the level; is_del marks a
-     * plan its author has deleted.
+     * A collected plan card: the same card a plan post carries.
      */
-    public static class ItemsBean {
-
-        private String share_key;
-        private String plan_name;
-        private String nickname;
-        private String headimgurl;
-        private String date_show;
-        private int sex;
-        private String target_name;
-        private List<String> part_list;
-        private String sport_num_show;
-        private String sport_base_name;
-        private int sport_base_pos;
-        private boolean is_del;
-
-        public String getShare_key() {
-            return share_key;
-        }
-
-        public String getPlan_name() {
-            return plan_name;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getHeadimgurl() {
-            return headimgurl;
-        }
-
-        public String getDate_show() {
-            return date_show;
-        }
-
-        public int getSex() {
-            return sex;
-        }
-
-        public String getTarget_name() {
-            return target_name;
-        }
-
-        public List<String> getPart_list() {
-            return part_list;
-        }
-
-        public String getSport_num_show() {
-            return sport_num_show;
-        }
-
-        public String getSport_base_name() {
-            return sport_base_name;
-        }
-
-        public int getSport_base_pos() {
-            return sport_base_pos;
-        }
-
-        public boolean isIs_del() {
-            return is_del;
-        }
+    public static class ItemsBean extends TrendsBean.ItemsBean.PlanCardBean {
     }
 }
