@@ -163,7 +163,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertEquals(2, refused.getIntExtra("status", 0));
     }
 
-    /** J10: sex, the three pickers' defaults (170 cm, 70 kg: BMI over 24), "无经验", page four and the result post the assessment and open home. */
+    /** J10: sex, 下一步 (off until all three are picked), the three pickers' defaults (170 cm, 70 kg: BMI over 24), "无经验", page four and the result post the assessment and open home. */
     @Test
     public void completingTheAssessmentPostsItAndOpensHome() throws Exception {
         AppTestSupport.login(server, "13810000010");
@@ -172,6 +172,7 @@ public class AssessmentScanJobsTest extends BackendTest {
 
         tap(current(ev, R.id.mib_evaluate_one_sex_man));
         idleFor(600);
+        tap(current(ev, R.id.mtv_evaluate_two_next));
         for (int row : new int[]{R.id.rl_evaluate_two_birth, R.id.rl_evaluate_two_weight, R.id.rl_evaluate_two_height}) {
             current(ev, row).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.tv_dg_loop_view_sure).performClick();
@@ -230,7 +231,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertTrue(SpCon.user().getIsHighRiskAssess());
     }
 
-    /** J11 refusal: ticking a forbidden state in the list page is refused by the server (9905) and leads to the sorry page. */
+    /** J11 refusal: ticking a forbidden state in the list page is refused by the server (9905) and leads to the sorry page, also when submitted again after a cancel. */
     @Test
     public void aForbiddenAnswerLeadsToTheSorryPage() throws Exception {
         AppTestSupport.login(server, "13810000111");
@@ -244,6 +245,8 @@ public class AssessmentScanJobsTest extends BackendTest {
         }
         RecyclerView list = (RecyclerView) current(risk, R.id.rv_risk_common);
         list.getChildAt(0).findViewById(R.id.cb_item_risk_five).performClick();
+        tap(current(risk, R.id.mtv_risk_common_next));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mtv_risk_notice_cancel));
         tap(current(risk, R.id.mtv_risk_common_next));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.mtv_risk_notice_sure));
         idleUntil(risk::isFinishing);

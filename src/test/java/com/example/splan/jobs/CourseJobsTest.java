@@ -4,6 +4,7 @@ import static com.example.splan.AppTestSupport.idleUntil;
 import static com.example.splan.AppTestSupport.launchAndPassSplash;
 import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,7 +150,12 @@ public class CourseJobsTest extends BackendTest {
         RecyclerView acts = info.findViewById(R.id.rv_course_info_bottom);
         idleUntil(() -> acts.getAdapter().getItemCount() == 3);
         String video = base() + "files/act_3.mp4";
-        ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        // The player gets the url, or the copy the app's PreloadManager cached of it first.
+        String cached = new java.io.File(new java.io.File(info.getCacheDir(), "video-cache"),
+                java.util.UUID.nameUUIDFromBytes(video.getBytes(java.nio.charset.StandardCharsets.UTF_8)).toString()).getAbsolutePath();
+        for (String source : new String[]{video, cached}) {
+            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        }
         acts.findViewHolderForAdapterPosition(1).itemView.performClick();
         Activity player = AppTestSupport.startNext();
         assertEquals(AcActionInfo.class, player.getClass());
@@ -232,6 +238,24 @@ public class CourseJobsTest extends BackendTest {
         com.example.splan.bean.ActpackBean.PackListBean saved = RetrofitUtils.getApiServer().getActpack().blockingFirst().getData().getPack_list().get(0);
         assertEquals(3, saved.getAct_id());
         assertEquals("20", saved.getWeight());
+    }
+
+    /** J29 for a day plan: 确定 is off until an action is picked, then hands the picked ids back. */
+    @Test
+    public void actionsPickedForADayPlanAreHandedBackOnlyOnceOneIsPicked() throws Exception {
+        Activity home = home("13810000129", true);
+        AcActionLibraryForCommon.launchForResult(home, false, 8);
+        Activity lib = AppTestSupport.startNext();
+        RecyclerView content = lib.findViewById(R.id.rv_action_library_content);
+        idleUntil(() -> withText(content, "坐姿划船") != null);
+        tap(lib.findViewById(R.id.mtv_action_library_sure));
+        assertFalse(lib.isFinishing());
+
+        ancestor(withText(content, "坐姿划船"), R.id.cl_item_action_library_content_for_common_root).performClick();
+        tap(lib.findViewById(R.id.mtv_action_library_sure));
+        assertTrue(lib.isFinishing());
+        assertEquals(105, shadowOf(lib).getResultCode());
+        assertEquals("3", shadowOf(lib).getResultIntent().getStringExtra("act_ids"));
     }
 
     @Test

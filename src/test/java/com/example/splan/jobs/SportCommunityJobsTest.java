@@ -4,6 +4,7 @@ import static com.example.splan.AppTestSupport.idleUntil;
 import static com.example.splan.AppTestSupport.launchAndPassSplash;
 import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +41,7 @@ import com.example.splan.ui.activity.AcSportSingleShare;
 import com.example.splan.ui.activity.AcStore;
 import com.example.splan.ui.activity.AcTrendPlanInfo;
 import com.example.splan.ui.activity.AcTrendsDetail;
+import com.example.splan.ui.adapter.ChartPartAdapter;
 import com.example.splan.ui.adapter.FindAdapter;
 import com.example.splan.ui.dialog.DgCheckUpgrade;
 import com.example.splan.ui.fragment.FmFind;
@@ -143,10 +146,17 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j32TheRecordTabChartsTodaysWorkout() throws Exception {
+    public void j32TheRecordTabChartsAndListsTodaysWorkoutAndItsBodyPart() throws Exception {
         assessedUser("13900000032");
-        workout("phone=13900000032&mode=2&duration=1200&kcal=50&weight=20&draw_num=10");
-        sportTab("20");
+        workout("phone=13900000032&mode=2&duration=1200&kcal=50&weight=20&draw_num=10&act_ids=1");
+        View day = fragment(sportTab("20"), FmSport.TAG).getView();
+        ChartPartAdapter rows = (ChartPartAdapter) ((RecyclerView) day.findViewById(R.id.rv_sport_chart_part)).getAdapter();
+        idleUntil(() -> rows.getData().size() == 1);
+        for (int i = 0; i < 20; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+        assertEquals(1, rows.getData().size());
+        assertEquals(1, rows.getData().get(0).getSingleBeans().size());
+        ViewGroup body = day.findViewById(R.id.rl_sport_chart_body);
+        assertNotNull(((ImageView) body.getChildAt(body.getChildCount() - 1)).getDrawable());
     }
 
     @Test
@@ -318,6 +328,20 @@ public class SportCommunityJobsTest extends BackendTest {
         idleUntil(() -> "ta的动态 2".equals(tag.getText().toString()));
         RecyclerView rv = page.findViewById(R.id.rv_personal_trends);
         assertEquals("newer", ((FindAdapter) rv.getAdapter()).getData().get(0).getContent());
+    }
+
+    @Test
+    public void j40MyPageWithNoPostsSaysSo() throws Exception {
+        assessedUser("13900000140");
+        Activity home = launchAndPassSplash();
+        homeTab(home, "mine");
+        idleUntil(() -> home.findViewById(R.id.rl_fm_mine_my_trends) != null);
+        home.findViewById(R.id.rl_fm_mine_my_trends).performClick();
+        Activity page = AppTestSupport.startNext();
+        FindAdapter posts = (FindAdapter) ((RecyclerView) page.findViewById(R.id.rv_personal_trends)).getAdapter();
+        idleUntil(posts::hasEmptyView);
+        assertEquals(page.getString(R.string.no_trends),
+                ((TextView) posts.getEmptyLayout().findViewById(R.id.tv_list_default_empty_view_title)).getText().toString());
     }
 
     @Test

@@ -69,6 +69,9 @@ public class AcHome extends AcUiBase implements IFragmentGenerator {
      */
     private boolean TAB_WEBSITE;
 
+    /** Whether the unread count, which may answer before the tabs exist, asks for the community dot. */
+    private boolean unread;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_home;
@@ -127,7 +130,8 @@ public class AcHome extends AcUiBase implements IFragmentGenerator {
             public void onSuccessBean(SimpleBean bean) {
                 super.onSuccessBean(bean);
                 // The community tab shows a dot whenever the unread count is non-zero.
-                homeTl.setTabTipsShown("find", bean.getMessage_num() != 0);
+                unread = bean.getMessage_num() != 0;
+                homeTl.setTabTipsShown("find", unread);
             }
         });
     }
@@ -234,6 +238,7 @@ public class AcHome extends AcUiBase implements IFragmentGenerator {
                 "我的",
                 R.mipmap.ic_widget_mine_gray,
                 R.mipmap.ic_widget_mine_green));
+        homeTl.setTabTipsShown("find", unread);
 
         homeTl.setOnTabSelectedListener(tag -> {
             switch (tag) {

@@ -128,6 +128,7 @@ public class AcRiskEvaluate extends AcUiBase implements IFragmentGenerator, Risk
     public void onRiskEvaluateFinish() {
         // Builds a comma-separated id list. For example, ids 4, 7 and 9 give "4,7,9". An empty
         // list gives an empty string.
+        risk_ids.setLength(0);
         if (riskList.size() == 1) {
             risk_ids.append(riskList.get(0).getId());
             riskList.get(0).isIs_forbidden();

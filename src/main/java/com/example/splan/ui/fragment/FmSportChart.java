@@ -378,10 +378,10 @@ public class FmSportChart extends BaseFragment implements SportChartVpFmAdapter.
                         SportListBean bean = new SportListBean();
                         bean.setTag(tag);
                         List<SportListBean.SingleBean> listSingleBean = JSONArray.parseArray(JSONArray.toJSONString(linkedTreeMap.get(key.toString())), SportListBean.SingleBean.class);
-                        // A group whose tag matches the last group already shown continues across
-                        // a page boundary. Its items are merged into that group rather than added
-                        // as a new one, and the merged items do not reach listBeans.
-                        if (partAdapter.getData().size() > 0 && partAdapter.getData().get(partAdapter.getData().size() - 1).getTag().equals(tag)) {
+                        // On a further page, a group whose tag matches the last group already shown
+                        // continues across a page boundary. Its items are merged into that group
+                        // rather than added as a new one, and the merged items do not reach listBeans.
+                        if (load_more && partAdapter.getData().size() > 0 && partAdapter.getData().get(partAdapter.getData().size() - 1).getTag().equals(tag)) {
                             partAdapter.getData().get(partAdapter.getData().size() - 1).getSingleBeans().addAll(listSingleBean);
                             partAdapter.notifyItemChanged(partAdapter.getData().size() - 1);
                         } else {
