@@ -245,7 +245,8 @@ final class Accounts {
                 "contact_us", st.app.get("contact_us"), "is_operator", st.operator(u),
                 "message_num", Community.unread(st, u), "trends_num", trends,
                 "contact_kf", st.app.get("contact_kf").getAsString(), "upload_dir", "img/user/" + u.id + "/",
-                "website_url", st.app.get("website_url").getAsString(), "coach_url", st.app.get("coach_url").getAsString(),
+                "website_url", st.app.get("website_url").getAsString(), "coach_url",
+                st.app.get("coach_url").getAsString().isEmpty() ? "" : r.base + st.app.get("coach_url").getAsString(),
                 "website_open", st.app.get("website_open").getAsBoolean(), "role_type", st.operator(u) ? 1 : 0);
     }
 

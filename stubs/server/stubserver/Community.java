@@ -101,7 +101,7 @@ final class Community {
         list.sort(Comparator.comparingLong((Store.Trend t) -> t.created).reversed().thenComparing(t -> -t.id));
         List<Map<String, Object>> items = new ArrayList<>();
         for (Store.Trend t : Plans.page(list, r)) items.add(item(r, t));
-        Map<String, Object> out = m("total", list.size(), "total_page", Plans.pages(list.size(), r), "page", r.i("page", 1));
+        Map<String, Object> out = m("total", list.size(), "total_page", list.isEmpty() ? 0 : Plans.pages(list.size(), r), "page", r.i("page", 1));
         out.putAll(extra);
         out.put("items", items);
         return out;

@@ -852,7 +852,7 @@ final class Plans {
         return m("total", total, "total_page", pages(hits.size(), r), "items", items, "top_actlist", topList);
     }
 
-    /** An action's tutorial video is named files/act_<id>.mp4; no video file is served here. */
+    /** An action's tutorial video is files/act_<id>.mp4, a placeholder clip the store holds. */
     private Object actDetail(Req r) throws ApiError {
         Accounts.assessed(r);
         List<Map<String, Object>> out = new ArrayList<>();

@@ -6,6 +6,15 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -20,6 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * In-memory state of the stand-in backend: the seed data (read from the class path resource
@@ -66,6 +79,46 @@ final class Store {
         courses = GSON.fromJson(seed.get("courses"), new TypeToken<List<Course>>() { }.getType());
         for (JsonElement e : seed.getAsJsonArray("muscle_groups")) {
             muscleNames.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject().get("name").getAsString());
+        }
+        // The files the answers name lie under files/ from the start: the upgrade's installer (a
+        // placeholder that is never installed here), each action's tutorial clip and the coach's QR.
+        files.put(app.get("file").getAsString().substring(6), placeholderApk());
+        byte[] clip;
+        try (InputStream in = Store.class.getResourceAsStream("/act_video.mp4")) {
+            clip = in.readAllBytes();
+        } catch (Exception e) {
+            throw new IllegalStateException("act_video.mp4 is missing from the class path", e);
+        }
+        for (Action a : actions.values()) files.put("act_" + a.act_id + ".mp4", clip);
+        if (!app.get("coach_url").getAsString().isEmpty()) {
+            files.put(app.get("coach_url").getAsString().substring(6), qrPng(app.get("coach_link").getAsString()));
+        }
+    }
+
+    private static byte[] placeholderApk() {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("README.txt"));
+            zip.write("Placeholder installer served by the stand-in backend.".getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** A PNG of the QR code of text, drawn with the zxing core the app uses too. */
+    private static byte[] qrPng(String text) {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_BYTE_GRAY);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0xff000000 : 0xffffffff);
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (WriterException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

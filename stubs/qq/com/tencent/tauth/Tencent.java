@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 public class Tencent {
 
@@ -17,11 +19,12 @@ public class Tencent {
     }
 
     /**
-     * Hands the share to the QQ app. None is installed here, so the listener gets onError at once.
+     * Hands the share to the QQ app. None is installed here, so the listener gets onError, on the
+     * main thread as an SDK's callback reaches an app, whichever thread shared.
      */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError());
+            new Handler(Looper.getMainLooper()).post(() -> listener.onError(new UiError()));
         }
     }
 

@@ -15,12 +15,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -75,16 +78,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -296,18 +305,70 @@ public class DevicePushJobsTest extends BackendTest {
 
     // ---------------------------------------------------------------- upgrade and notifications
 
-    @Test
-    public void upgradeAtStartUpDownloadsTheSeedsApkInTheBackground() throws Exception {
-        home("13870000061");
-        Dialog dg = shownDialog("发现新版本1.2.0");
-        tap(dg.findViewById(R.id.mtv_dg_check_upgrade_sure));
+    /** The system's downloads provider, as far as the app reads it: the file of a finished download. */
+    public static class DownloadsProvider extends ContentProvider {
+        static final Map<Long, String> FILES = new HashMap<>();
 
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA});
+            c.addRow(new Object[]{FILES.get(ContentUris.parseId(uri))});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void upgradeAtStartUpDownloadsTheSeedsApkAndOpensTheInstaller() throws Exception {
+        home("13870000061");
+        tap(shownDialog("发现新版本1.2.0").findViewById(R.id.mtv_dg_check_upgrade_sure));
+        assertEquals("已在后台下载", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+
+        // The system's download service fetches what the app queued and tells it the download is done.
         DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor queued = dm.query(new DownloadManager.Query());
         assertTrue(queued.moveToFirst());
-        assertEquals(AppConfig.Config.BASE_PATH + "files/app/splan-1.2.0.apk",
-                queued.getString(queued.getColumnIndex(DownloadManager.COLUMN_URI)));
-        assertEquals("已在后台下载", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString());
+        long id = queued.getLong(queued.getColumnIndex(DownloadManager.COLUMN_ID));
+        ShadowDownloadManager.ShadowRequest request = Shadow.extract(shadowOf(dm).getRequest(id));
+        assertEquals(AppConfig.Config.BASE_PATH + "files/app/splan-1.2.0.apk", request.getUri().toString());
+        File apk = new File(request.getDestination().getPath());
+        apk.getParentFile().mkdirs();
+        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+            Files.copy(in, apk.toPath());
+        }
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        DownloadsProvider.FILES.put(id, apk.getPath());
+        Robolectric.setupContentProvider(DownloadsProvider.class, "downloads");
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test

@@ -22,12 +22,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.example.splan.AppConfig;
 import com.example.splan.AppTestSupport;
 import com.example.splan.BackendTest;
 import com.example.splan.R;
@@ -314,17 +314,15 @@ public class ProfileJobsTest extends BackendTest {
     }
 
     @Test
-    public void coachEntryTellsOfNoCoachOrSavesTheCoachQrCode() throws Exception {
+    public void coachEntryShowsTheServersCoachQrCodeAndSavesIt() throws Exception {
         assessedUser("13900000511");
         Activity home = mine("13900000511");
-        click(home.findViewById(R.id.ll_fm_mine_coach));
-        assertEquals("您还没有专属教练", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dg_check_upgrade_content)).getText().toString());
-
-        SpCon.user().cacheCoachUrl(AppConfig.Config.BASE_PATH + "files/coach.png");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(home.findViewById(R.id.ll_fm_mine_coach));
         Dialog coach = ShadowDialog.getLatestDialog();
         assertTrue(coach instanceof DgCoach);
+        ImageView qr = coach.findViewById(R.id.iv_dg_coach);
+        idleUntil(() -> qr.getDrawable() != null);
         tap(coach.findViewById(R.id.mib_dg_coach_download));
         File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         idleUntil(() -> camera.list((d, n) -> n.startsWith("splan_coach_qr")) != null
