@@ -73,12 +73,13 @@ public class ActSearchBean {
     }
 
     /**
-     * equip_pos picks the icon pair; select is client state.
+     * equip_pos picks the icon pair and equip_name is the chip's word; select is client state.
      */
     public static class EquipTypesBean {
 
         private int equip_id;
         private int equip_pos;
+        private String equip_name;
         private boolean select;
 
         public int getEquip_id() {
@@ -87,6 +88,10 @@ public class ActSearchBean {
 
         public int getEquip_pos() {
             return equip_pos;
+        }
+
+        public String getEquip_name() {
+            return equip_name;
         }
 
         public boolean isSelect() {

@@ -192,7 +192,7 @@ public class CourseJobsTest extends BackendTest {
     }
 
     @Test
-    public void actionLibrarySearchesByKeywordAndLocksTheTutorialWithoutADevice() throws Exception {
+    public void actionLibraryFiltersByNamedEquipmentSearchesByKeywordAndLocksTheTutorialWithoutADevice() throws Exception {
         Activity home = home("13810000026", false);
         courses(home);
         tap(home.findViewById(R.id.mstv_course_motion));
@@ -200,6 +200,8 @@ public class CourseJobsTest extends BackendTest {
         assertEquals(AcActionLibrary.class, lib.getClass());
         RecyclerView content = lib.findViewById(R.id.rv_action_library_content);
         idleUntil(() -> withText(content, "站姿推胸") != null);
+        tapChip(lib, "直杆");
+        idleUntil(() -> withText(content, "站姿推胸") == null && withText(content, "高位下拉") != null);
         ((AcActionLibrary) lib).toSearch("深蹲");
         idleUntil(() -> withText(content, "站姿推胸") == null && withText(content, "负重深蹲") != null);
         ancestor(withText(content, "负重深蹲"), R.id.cl_item_action_library_content_root).performClick();
@@ -226,7 +228,9 @@ public class CourseJobsTest extends BackendTest {
         Activity lib = AppTestSupport.startNext();
         assertEquals(AcActionLibraryForCommon.class, lib.getClass());
         RecyclerView content = lib.findViewById(R.id.rv_action_library_content);
-        idleUntil(() -> withText(content, "坐姿划船") != null);
+        idleUntil(() -> withText(content, "坐姿划船") != null && withText(content, "高位下拉") != null);
+        tapChip(lib, "把手");
+        idleUntil(() -> withText(content, "高位下拉") == null && withText(content, "坐姿划船") != null);
         ancestor(withText(content, "坐姿划船"), R.id.cl_item_action_library_content_for_common_root).performClick();
         Activity params = AppTestSupport.startNext();
         assertEquals(AcActionParams.class, params.getClass());
@@ -271,6 +275,13 @@ public class CourseJobsTest extends BackendTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         idleUntil(() -> RetrofitUtils.getApiServer().actRope(4).blockingFirst().getData().getRope_length() == 800);
         assertEquals(2, RetrofitUtils.getApiServer().actRope(4).blockingFirst().getData().getRope_type());
+    }
+
+    /** Taps the equipment chip that shows this name. */
+    private static void tapChip(Activity lib, String name) throws InterruptedException {
+        RecyclerView equips = lib.findViewById(R.id.rv_action_library_equip);
+        idleUntil(() -> withText(equips, name) != null);
+        ((View) withText(equips, name).getParent()).findViewById(R.id.iv_item_action_library_equip).performClick();
     }
 
     private static View ancestor(View v, int id) {

@@ -536,6 +536,7 @@ public class AcActionLibrary extends AcUiBase implements LibrarySearchView.searc
             // Index 1 of the returned array is the selected image and index 0 the unselected one.
             baseViewHolder.setImageResource(R.id.iv_item_action_library_equip, equipTypesBean.isSelect() ?
                     Utils.matchDefaitIvRes("equip_type", equipTypesBean.getEquip_pos())[1] : Utils.matchDefaitIvRes("equip_type", equipTypesBean.getEquip_pos())[0]);
+            baseViewHolder.setText(R.id.tv_item_action_library_equip, equipTypesBean.getEquip_name());
             baseViewHolder.getView(R.id.iv_item_action_library_equip).setOnClickListener(view -> {
                 // Equipment is multi-select: each tap toggles the item, and equip_ids follows the
                 // set of selected ids.

@@ -19,6 +19,7 @@ public class EquipAdapter extends BaseQuickAdapter<ActSearchBean.EquipTypesBean,
         // The lookup returns a pair: index 1 when selected, index 0 otherwise.
         holder.setImageResource(R.id.iv_item_action_library_equip, item.isSelect() ?
                 Utils.matchDefaitIvRes("equip_type", item.getEquip_pos())[1] : Utils.matchDefaitIvRes("equip_type", item.getEquip_pos())[0]);
+        holder.setText(R.id.tv_item_action_library_equip, item.getEquip_name());
 
     }
 }
