@@ -49,10 +49,11 @@ public final class AppConfig {
                 System.getProperty("splan.base_path", "http://127.0.0.1:8765/");
 
         /**
-         * Upload host of the Qiniu SDK: the host and port of BASE_PATH.
+         * Upload host of the Qiniu SDK: the host of BASE_PATH, with its port when one is given.
          */
         public static final Zone UPLOAD_ZONE = new FixedZone(new String[]{
-                URI.create(BASE_PATH).getHost() + ":" + URI.create(BASE_PATH).getPort()});
+                URI.create(BASE_PATH).getHost() + (URI.create(BASE_PATH).getPort() == -1
+                        ? "" : ":" + URI.create(BASE_PATH).getPort())});
     }
 
     /**
