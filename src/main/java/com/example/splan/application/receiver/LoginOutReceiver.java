@@ -19,7 +19,7 @@ public class LoginOutReceiver extends BroadcastReceiver {
     /**
      * Static, so the value is shared by every receiver instance. It holds the class name of the
      * last activity that showed the dialog, which stops one activity class from showing it twice
-     * in a row.
+     * before the user confirms it; confirming clears it.
      */
     private static String last_activity = "";
 
@@ -52,6 +52,7 @@ public class LoginOutReceiver extends BroadcastReceiver {
                             RequestUtils.jpushReport(context, JPushInterface.getRegistrationID(context), new BaseObserver<Object>() {
                             });
                             SpCon.user().clearAll();
+                            last_activity = "";
                             Intent i = new Intent(context, AcLogin.class);
                             // AcLogin is started with target "restart".
                             i.putExtra("target", "restart");
