@@ -341,7 +341,7 @@ public class DayPlanBean {
                 // appended directly inside the array left open by ActListBean.toString(). group_id
                 // and weight_unit are written unquoted, while the string fields are quoted.
                 StringBuffer stringBuffer = new StringBuffer();
-                stringBuffer.append("{\"group_id\":"+group_id+",\" weight\":\""+weight+"\", \"weight_unit\":"+weight_unit+
+                stringBuffer.append("{\"group_id\":"+group_id+",\"weight\":\""+weight+"\", \"weight_unit\":"+weight_unit+
                         ", \"times\":\""+times+"\", \"space\":\""+space+"\", \"second\":\""+second+"\"}");
                 return stringBuffer.toString();
             }
