@@ -8,13 +8,13 @@ class PlanBean(name: String, times: Int, reset: Int, has_reset: Boolean) {
     /**
      * Nullable; readers must treat a missing list the same as an empty one.
      */
-    var name: String? = null //训练名称
+    var name: String? = name //训练名称
 
-    var times: Int? = null //循环次数
+    var times: Int? = times //循环次数
 
-    var reset: Int? = null //休息时间
+    var reset: Int? = reset //休息时间
 
-    var hasReset = false //是否休息
+    var hasReset = has_reset //是否休息
 
     var unfold = false //是否展开
 
@@ -24,8 +24,8 @@ class PlanBean(name: String, times: Int, reset: Int, has_reset: Boolean) {
     var bean: List<WeightAndTimes>? = null
 
     class WeightAndTimes(weight: Int, times: Int) {
-        var weight: Int? = null
-        var times: Int? = null
+        var weight: Int? = weight
+        var times: Int? = times
     }
 
 
