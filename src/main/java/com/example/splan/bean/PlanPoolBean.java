@@ -194,7 +194,7 @@ public class PlanPoolBean {
                 // With actions, it writes train_id, title, group_sum and the opening [ of
                 // act_list, and nothing after that.
                 if(act_list!=null) {
-                    sb.append("\"train_id\":" + train_id + ",\"title\":\"" + title + "\",\" group_sum\":" + group_sum + ",\"act_list\":[");
+                    sb.append("\"train_id\":" + train_id + ",\"title\":\"" + title + "\",\"group_sum\":" + group_sum + ",\"act_list\":[");
                 }else {
                     // With no action list, "}}" closes both train_list and the enclosing day
                     // object.
