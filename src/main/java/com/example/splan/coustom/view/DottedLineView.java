@@ -48,7 +48,7 @@ public class DottedLineView extends View {
         //实例化画笔并开启抗锯齿
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setAntiAlias(true);//抗锯齿
-        mPaint.setStyle(Paint.Style.FILL);
+        mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeWidth(dip2px(ct, 1));
         //绘制的路径
         mPath = new Path();
@@ -107,6 +107,7 @@ public class DottedLineView extends View {
         super.onDraw(canvas);
         //绘制两个点构成一条线
         //绘制的起始点X,Y
+        mPath.reset();
         mPath.moveTo(0, 0);
 
         // The line follows the longer side of the view; a square view draws a vertical line.
