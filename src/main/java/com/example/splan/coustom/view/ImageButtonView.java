@@ -78,7 +78,7 @@ public class ImageButtonView extends ConstraintLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Any move restores the resting images, so the pressed look lasts only until the finger
-        // moves. Other actions leave the images as they are.
+        // moves. Up and cancel also restore them; other actions leave the images as they are.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // 按下时显示按下状态的图片
@@ -86,6 +86,7 @@ public class ImageButtonView extends ConstraintLayout {
                 bcImg.setImageDrawable(background);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 srcImg.setImageDrawable(d_src);
                 bcImg.setImageDrawable(d_background);
                 break;
@@ -96,8 +97,9 @@ public class ImageButtonView extends ConstraintLayout {
             default:
                 break;
         }
-        // Every event is consumed without calling super, so a click listener set on this view is
-        // never invoked.
+        // Every event is passed to super, so a click listener set on this view is invoked, and
+        // then consumed.
+        super.onTouchEvent(event);
         return true;
     }
 }
