@@ -3,6 +3,7 @@ package com.example.splan.coustom.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,10 +60,11 @@ public class KclView extends FrameLayout {
         // as sp.
         top_text_size = (int) ta.getDimension(8, 12);
         bottom_text_color = ta.getColor(0, 0xff232323);
-        bottom_text_size = (int) ta.getDimension(1, 12);
+        bottom_text_size = (int) ta.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         view_default_color = ta.getColor(3, 0xffffffff);
         view_select_color = ta.getColor(5, 0xff6ba800);
         view_select_bg = ta.getResourceId(4, R.drawable.view_white_bg);
+        ta.recycle();
         initLayout();
     }
 
@@ -76,7 +78,7 @@ public class KclView extends FrameLayout {
         bottomTv = findViewById(R.id.tv_kclview_bottom);
         view = findViewById(R.id.view_kclview);
         bottomTv.setTextColor(bottom_text_color);
-        bottomTv.setTextSize(bottom_text_size);
+        bottomTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottom_text_size);
         view.setBackgroundResource(view_select_bg);
         viewLp = view.getLayoutParams();
         viewLp.width = BASE_WIDTH;
