@@ -3,6 +3,7 @@ package com.example.splan.coustom.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,8 +58,9 @@ public class KclViewC extends FrameLayout {
         BASE_HEIGHT = (int) typedArray.getDimension(9, ScreenUtils.dp2px(2));
         top_text_show = typedArray.getBoolean(7, false);
         bottom_text_color=typedArray.getColor(0, 0xFF232323);
-        bottom_text_size= (int) typedArray.getDimension(1, 12);
+        bottom_text_size= (int) typedArray.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
         view_select_bg=typedArray.getResourceId(4, R.drawable.view_kcl_green_bg);
+        typedArray.recycle();
 
         // Must run after the attribute fields are set, because initLayout applies them to the
         // inflated children.
@@ -74,7 +76,7 @@ public class KclViewC extends FrameLayout {
         view = findViewById(R.id.view_kjview);
         kjDlv=findViewById(R.id.dlv_kj);
         bottomTv.setTextColor(bottom_text_color);
-        bottomTv.setTextSize(bottom_text_size);
+        bottomTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottom_text_size);
 
         view.setBackgroundResource(view_select_bg);
 
