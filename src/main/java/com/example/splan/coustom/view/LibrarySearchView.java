@@ -65,6 +65,8 @@ public class LibrarySearchView extends FrameLayout implements TextWatcher, TextV
 
     public LibrarySearchView(@NonNull Context context) {
         super(context);
+        this.mContext = context;
+        init();
     }
 
     public LibrarySearchView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -75,6 +77,8 @@ public class LibrarySearchView extends FrameLayout implements TextWatcher, TextV
 
     public LibrarySearchView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mContext = context;
+        init();
     }
 
     private void init() {
