@@ -60,9 +60,10 @@ public class MyFavourView extends FrameLayout {
         // order declared for that styleable.
         src_default = typedArray.getResourceId(4, R.mipmap.ic_zan_white);
         src_selected = typedArray.getResourceId(5, R.mipmap.ic_zan_green);
-        tv_size = (int) typedArray.getDimension(10, 12);
+        tv_size = (int) typedArray.getDimension(10, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
         tv_color = typedArray.getColor(6, 0xff232323);
         tv_content = typedArray.getString(7);
+        typedArray.recycle();
         initView(context);
     }
 
@@ -78,7 +79,7 @@ public class MyFavourView extends FrameLayout {
         TextView tv_my_ivtv = view.findViewById(R.id.tv_my_ivtv);
         tv_my_ivtv.setText(tv_content);
         tv_my_ivtv.setTextColor(tv_color);
-        tv_my_ivtv.setTextSize(TypedValue.COMPLEX_UNIT_SP, tv_size);
+        tv_my_ivtv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_size);
         ImageView iv_my_ivtv = view.findViewById(R.id.iv_my_ivtv);
 
         /**
