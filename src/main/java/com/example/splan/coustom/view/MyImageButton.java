@@ -37,11 +37,15 @@ public class MyImageButton extends androidx.appcompat.widget.AppCompatImageButto
     }
 
     public MyImageButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyImageButton(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, androidx.appcompat.R.attr.imageButtonStyle);
+    }
+
+    public MyImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         // Attributes are read by position in R.styleable.MyImageButton: 0/1 backgrounds, 2/3
         // images, 4 select model, 5 dot color, 6 dot radius.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyImageButton);
@@ -54,13 +58,10 @@ public class MyImageButton extends androidx.appcompat.widget.AppCompatImageButto
         tips_color = typedArray.getColor(5, 0xff6ba800);
         // The radius is cut to whole pixels. It defaults to 4dp.
         tip_radius = (int) typedArray.getDimension(6, ScreenUtils.dp2px(4));
+        typedArray.recycle();
         // This must run after the attributes are read, because it applies the default image and
         // background and builds the paint from tips_color.
         initView();
-    }
-
-    public MyImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private void initView() {
