@@ -52,6 +52,7 @@ public class MyIvTvView extends FrameLayout {
         tv_color = typedArray.getColor(6, 0xff23257b);
         tv_content = typedArray.getString(7);
         tv_show = typedArray.getBoolean(9, true);
+        typedArray.recycle();
 
         initView(context);
     }
