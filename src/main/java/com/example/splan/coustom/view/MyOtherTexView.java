@@ -58,6 +58,7 @@ public class MyOtherTexView extends androidx.appcompat.widget.AppCompatTextView 
         background_no_enable = typedArray.getResourceId(1, R.drawable.view_gray_tu);
 
         textview_unenable_color = typedArray.getBoolean(8, false);
+        typedArray.recycle();
         initView();
     }
 
