@@ -66,6 +66,7 @@ public class MySVTextView extends FrameLayout {
         tv_content = typedArray.getString(7);
         background_default = typedArray.getResourceId(0, R.drawable.view_white_tu_bg);
         background_selected = typedArray.getResourceId(1, R.drawable.view_white_ao_bg);
+        typedArray.recycle();
 
         initView(context);
     }
