@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,13 +47,14 @@ public class MyTabLayoutFinal extends RelativeLayout {
         super(context, attrs);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTabLayout);
-        tv_size = typedArray.getDimension(7, 14f);
+        tv_size = typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, context.getResources().getDisplayMetrics()));
         def_color = typedArray.getColor(1, 0xff666666);
         cur_color = typedArray.getColor(0, 0xffffffff);
         default_width = (int) typedArray.getDimension(3, ScreenUtils.dp2px(65));
         default_height = (int) typedArray.getDimension(2, ScreenUtils.dp2px(40));
         select_width = (int) typedArray.getDimension(5, ScreenUtils.dp2px(65 + 10));
         select_height = (int) typedArray.getDimension(4, ScreenUtils.dp2px(40));
+        typedArray.recycle();
         init();
     }
 
@@ -95,7 +97,7 @@ public class MyTabLayoutFinal extends RelativeLayout {
             ViewGroup.LayoutParams params1 = new ViewGroup.LayoutParams(default_width, default_height);
             tv.setLayoutParams(params1);
             tv.setText(titles[i]);
-            tv.setTextSize(tv_size);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_size);
             tv.setTextColor(i == 0 ? cur_color : def_color);
             tv.setGravity(Gravity.CENTER);
             final int pos = i;
