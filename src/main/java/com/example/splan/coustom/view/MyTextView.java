@@ -64,6 +64,7 @@ public class MyTextView extends AppCompatTextView{
         background_selected = typedArray.getResourceId(2, R.drawable.view_white_ao_bg);
         background_no_enable = typedArray.getResourceId(1, R.drawable.view_gray_tu);
         textview_unenable_color = typedArray.getBoolean(8, false);
+        typedArray.recycle();
         initView();
     }
 
@@ -216,7 +217,7 @@ public class MyTextView extends AppCompatTextView{
                 draw_local == 2 ? default_drawable : null,
                 draw_local == 3 ? default_drawable : null
         );
-        this.setCompoundDrawablePadding(ScreenUtils.dp2px(drawablePadding));
+        this.setCompoundDrawablePadding(drawablePadding);
         return this;
     }
 
