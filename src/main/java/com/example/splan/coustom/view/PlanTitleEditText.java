@@ -36,12 +36,14 @@ public class PlanTitleEditText extends FrameLayout implements TextWatcher {
 
     public PlanTitleEditText(@NonNull Context context) {
         super(context);
+        mContext = context;
+        init();
     }
 
     public PlanTitleEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // mContext must be set before init, because init inflates with it. The other constructors
-        // build no children, so et stays null.
+        // mContext must be set before init, because init inflates with it. The three-argument
+        // constructor builds no children, so et stays null.
         mContext = context;
         init();
     }
