@@ -148,6 +148,7 @@ public class RadarView extends View {
         // count follows the number of parts, and the title, icon and percent lists are rebuilt to
         // that same length.
         count = bean.getAll_part().size();
+        angle = (float) (Math.PI * 2 / count);
 
         for (int i = 0; i < count; i++) {
             titles.add(bean.getAll_part().get(i).getName());
@@ -196,6 +197,7 @@ public class RadarView extends View {
         maxValue = (float) (Float.valueOf(total.getAll_part_max_kcal()) / 0.8);
 
         count = total.getAll_part().size();
+        angle = (float) (Math.PI * 2 / count);
 
         for (int i = 0; i < count; i++) {
             titles.add(total.getAll_part().get(i).getName());
