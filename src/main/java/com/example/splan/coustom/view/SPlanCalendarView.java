@@ -42,12 +42,12 @@ public class SPlanCalendarView extends LinearLayout {
 
     public SPlanCalendarView(Context context) {
         super(context);
+        init(context);
     }
 
     public SPlanCalendarView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Only this constructor runs init. With the one-argument constructor, mRv and
-        // calendarAdapter stay null.
+        // Both constructors run init, so mRv and calendarAdapter are set either way.
         init(context);
     }
 
