@@ -30,6 +30,8 @@ public class StrongFocusViewPager extends ViewPager {
             case MotionEvent.ACTION_DOWN:
                 // 保持父布局占用焦点（父布局里面不嵌套父布局的情况）
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dX = Math.abs(x - lastX);
