@@ -23,21 +23,21 @@ public class StrongFocusViewPager2 extends FrameLayout {
     ViewPager2 viewPager2;
 
     public StrongFocusViewPager2(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public StrongFocusViewPager2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public StrongFocusViewPager2(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         viewPager2=new ViewPager2(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         viewPager2.setLayoutParams(params);
         viewPager2.setFocusable(true);
         viewPager2.setFocusableInTouchMode(true);
         addView(viewPager2);
-    }
-
-    public StrongFocusViewPager2(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     /**
@@ -71,6 +71,8 @@ public class StrongFocusViewPager2 extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 // 保持父布局占用焦点（父布局里面不嵌套父布局的情况）
                 getParent().requestDisallowInterceptTouchEvent(true);
+                lastX = x;
+                lastY = y;
                 break;
             case MotionEvent.ACTION_MOVE:
                 int dX = Math.abs(x - lastX);
@@ -84,7 +86,7 @@ public class StrongFocusViewPager2 extends FrameLayout {
                     getParent().requestDisallowInterceptTouchEvent(false);
                     Log.i("RR", "dispatchTouchEvent: ----> 竖向");
                 }
-                // Each move is compared only with the previous move.
+                // Each move is compared only with the previous down or move.
                 lastX = x;
                 lastY = y;
                 break;
