@@ -21,6 +21,7 @@ public class VpBanner extends VpFlexable {
     private Handler mHandler = new Handler();
     private long mAutoLoopTime;
     private ViewPager.OnPageChangeListener mInternalListener;
+    private final InfiPageChangeListener mInfiListener = new InfiPageChangeListener();
 
     public VpBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,7 +33,8 @@ public class VpBanner extends VpFlexable {
         // addOnPageChangeListener only stores a listener. With more than one page, start on index
         // 1, the first real item after the leading copy.
         super.setAdapter(adapter);
-        super.addOnPageChangeListener(new InfiPageChangeListener());
+        removeOnPageChangeListener(mInfiListener);
+        super.addOnPageChangeListener(mInfiListener);
         if (adapter.getCount() > 1) {
             setCurrentItem(1);
         }
