@@ -62,7 +62,7 @@ public class CameraManager {
     }
 
     /** The square, centred on the screen, in which codes are looked for. */
-    public synchronized Rect getFramingRectInPreview() {
+    public synchronized Rect getFramingRect() {
         if (framingRect == null) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
             int side = (int) (Math.min(dm.widthPixels, dm.heightPixels) * FRAME_PART);
@@ -71,5 +71,10 @@ public class CameraManager {
             framingRect = new Rect(left, top, left + side, top + side);
         }
         return framingRect;
+    }
+
+    /** The framing square in preview pixels: this stand-in shows the preview at screen size. */
+    public synchronized Rect getFramingRectInPreview() {
+        return getFramingRect();
     }
 }

@@ -54,7 +54,7 @@ public class ViewFinderView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (cameraManager == null) return;
-        Rect frame = cameraManager.getFramingRectInPreview();
+        Rect frame = cameraManager.getFramingRect();
         if (frame == null) return;
         int width = getWidth(), height = getHeight();
         canvas.drawRect(0, 0, width, frame.top, maskPaint);
