@@ -56,7 +56,7 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
     @Override
     public void onError(Throwable e) {
         //先判断是否为默认格式
-        if (e instanceof BaseException) {
+        if (!(e instanceof BaseException)) {
             ////这里不光是只有连接错误, 还有数据解析错误等等, 此处只是做一个区分, 防止吐个
             if (e instanceof HttpException) {//Bad network
                 onException(ExceptionReason.BAD_NET);
@@ -72,11 +72,10 @@ public abstract class BaseObserver<T> implements Observer<BaseResponse<T>> {
             } else {
                 onException(ExceptionReason.UNKNOW_ERROR);
             }
-        } else {
-            // Other throwables are wrapped with code -1, which no case in doOnError handles, so
-            // only an override of doOnError reacts to them.
-            doOnError(new BaseException(-1, e.getMessage()));
         }
+        // Every failure also reaches doOnError, so overrides can close their loading state; a
+        // local error gets code -1, which no case in doOnError handles.
+        doOnError(e instanceof BaseException ? (BaseException) e : new BaseException(-1, e.getMessage()));
     }
 
     /**
