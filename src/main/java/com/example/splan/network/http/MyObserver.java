@@ -82,6 +82,7 @@ public abstract class MyObserver<T> extends BaseObserver<T> {
         if (!d.isDisposed()) {
             d.dispose();
         }
+        hidDialog();
         super.onError(e);
     }
 
