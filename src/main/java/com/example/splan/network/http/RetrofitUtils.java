@@ -26,7 +26,11 @@ public class RetrofitUtils {
     /**
      * Built once and then returned to every caller.
      */
-    private static ApiServer mApi;
+    private static volatile ApiServer mApi;
+    /**
+     * Built once and then returned to every caller of getOtherServer.
+     */
+    private static volatile ApiServer mOtherApi;
 
 
     /**
@@ -55,14 +59,14 @@ public class RetrofitUtils {
      */
     public static ApiServer getOtherServer() {
         //采取单例模式避免重复实例化对象
-        if (mApi == null) {
+        if (mOtherApi == null) {
             synchronized (RetrofitUtils.class) {
-                if (mApi == null) {
-                    mApi = new RetrofitUtils().getOtherHeaderRetrofit();
+                if (mOtherApi == null) {
+                    mOtherApi = new RetrofitUtils().getOtherHeaderRetrofit();
                 }
             }
         }
-        return mApi;
+        return mOtherApi;
     }
 
     /**
@@ -145,7 +149,8 @@ public class RetrofitUtils {
         return new retrofit2.Retrofit.Builder()
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .baseUrl(AppConfig.Config.BASE_PATH);
     }
 
     /**
