@@ -328,12 +328,14 @@ public class AcActionLibrary extends AcUiBase implements LibrarySearchView.searc
 
                     @Override
                     public void noNet() {
-                        // Outside search mode a lost connection changes nothing here: page stays
-                        // advanced and the current list is kept.
-                        if (!IS_SEARCH) return;
                         // Undoes the ++page from initSearchNet so a retry asks for the same page
                         // again. The guard keeps page from going below 0.
                         if (page > 0) --page;
+                        // Outside search mode the current list is kept.
+                        if (!IS_SEARCH) {
+                            loadFinally(actRefresh, false);
+                            return;
+                        }
                         contentAdapter.removeAllHeaderView();
                         contentAdapter.removeAllFooterView();
                         contentAdapter.removeEmptyView();
@@ -344,7 +346,11 @@ public class AcActionLibrary extends AcUiBase implements LibrarySearchView.searc
 
                     @Override
                     public void onException(BaseObserver.ExceptionReason reason) {
-                        if (!IS_SEARCH) return;
+                        if (!IS_SEARCH) {
+                            if (page > 0) --page;
+                            loadFinally(actRefresh, false);
+                            return;
+                        }
                         // Only connection errors and timeouts replace the list with the failure
                         // layout. Other reasons leave page and list as they are.
                         if (reason == BaseObserver.ExceptionReason.CONNECT_ERROR || reason == BaseObserver.ExceptionReason.CONNECT_TIMEOUT) {
@@ -519,6 +525,7 @@ public class AcActionLibrary extends AcUiBase implements LibrarySearchView.searc
                     if (!IS_SEARCH) {
                         page = 0;
                         contentAdapter.getData().clear();
+                        contentAdapter.notifyDataSetChanged();
                         initSearchNet();
                     }
                 }
@@ -553,6 +560,7 @@ public class AcActionLibrary extends AcUiBase implements LibrarySearchView.searc
                 if (!IS_SEARCH) {
                     page = 0;
                     contentAdapter.getData().clear();
+                    contentAdapter.notifyDataSetChanged();
                     initSearchNet();
                 }
             });
