@@ -383,6 +383,7 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
             }
         });
 
+        if (equipRv.getItemDecorationCount() == 0)
         equipRv.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
@@ -641,7 +642,11 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
                     public void noNet() {
 
                         //非搜索不显示 网络错误页
-                        if (!IS_SEARCH) return;
+                        if (!IS_SEARCH) {
+                            if (page > 0) page--;
+                            loadFinally(actRefresh, false);
+                            return;
+                        }
 
                         if (page > 0) page--;
                         //搜索失败时显示
@@ -657,7 +662,11 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
                     public void onException(BaseObserver.ExceptionReason reason) {
 
                         //非搜索不显示 网络错误页
-                        if (!IS_SEARCH) return;
+                        if (!IS_SEARCH) {
+                            if (page > 0) page--;
+                            loadFinally(actRefresh, false);
+                            return;
+                        }
 
                         // Only connection errors and timeouts clear the list; other failures leave
                         // the current results in place.
@@ -725,9 +734,10 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
      */
     private void notifyNumTv(boolean is_cart, boolean is_check, ActListBean.ItemsBean bean) {
         if (!is_cart) {
-            //搜索时使用首个部位
+            //搜索时勾选使用首个部位，取消时使用该动作所属部位
+            int partIndex = IS_SEARCH ? (is_check ? 0 : Math.max(0, partIndexOf(bean.getPart_id()))) : partCurrentIndex;
             ActSearchBean.MuscleGroupsBean part = (ActSearchBean.MuscleGroupsBean)
-                    (IS_SEARCH ? partAdapter.getData().get(0) : partAdapter.getData().get(partCurrentIndex));
+                    (partAdapter.getData().get(partIndex));
             if (is_check) {
                 // The part id must be set before storing, because removal matches on act_id and
                 // part_id together.
@@ -751,7 +761,7 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
                 }
             }
             //刷新当前部位
-            partAdapter.notifyItemChanged(IS_SEARCH ? 0 : partCurrentIndex);
+            partAdapter.notifyItemChanged(partIndex);
 
         } else {
             // A cart item may belong to a part that is not selected now, so its owning part is
@@ -795,6 +805,13 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
             sureMtv.setForEnable(true);
             actNumTagCl.setEnabled(true);
         }
+    }
+
+    private int partIndexOf(int part_id) {
+        List<ActSearchBean.MuscleGroupsBean> parts = partAdapter.getData();
+        for (int i = 0; i < parts.size(); i++)
+            if (parts.get(i).getId() == part_id) return i;
+        return -1;
     }
 
     /**
