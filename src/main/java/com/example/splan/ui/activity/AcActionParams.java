@@ -96,8 +96,8 @@ public class AcActionParams extends AppCompatActivity implements View.OnTouchLis
 
     private ActParamsBean paramsBean;
     /**
-     * weight_unit is 1 for KG and 2 for LBS, matching tab position + 1. last_weight_unit starts at
-     * 0, so the first tab tap never hits the early return.
+     * weight_unit is 1 for KG and 2 for LBS, matching tab position + 1. last_weight_unit starts
+     * equal to weight_unit, so tapping the already selected tab hits the early return.
      */
     private int act_id, default_act_id, pack_id, weight_unit, last_weight_unit, length_min, length_max;
     /**
@@ -163,6 +163,7 @@ public class AcActionParams extends AppCompatActivity implements View.OnTouchLis
             // Kept unchanged, so onEvent can tell whether the user picked a different action.
             default_act_id = paramsBean.getAct_id();
             weight_unit = paramsBean.getWeight_unit();
+            last_weight_unit = weight_unit;
             length_min = paramsBean.getMinLength();
             length_max = paramsBean.getMaxLength();
             weight_max = paramsBean.getMaxWeight();
@@ -357,6 +358,7 @@ public class AcActionParams extends AppCompatActivity implements View.OnTouchLis
         if (event.getAction().equals("change_to_params")) {
             length = String.valueOf(event.getObj_int());
             lengthTv.setText(length + "CM,");
+            lengthNoticeState();
             paramsBean.setLength(Integer.parseInt(length) * 10);
             // The length change is forwarded only while the originally opened action is still
             // selected.
@@ -494,11 +496,13 @@ public class AcActionParams extends AppCompatActivity implements View.OnTouchLis
         super.onResume();
         // After 200 ms on a Timer thread, this toggles the soft keyboard's visibility so it can
         // come up once the window has focus.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 200);
         weightEt.setFocusable(true);
