@@ -65,11 +65,13 @@ public class AcAgreementOrPolicy extends AcUiBase {
             RequestUtils.getAgreement(this, new MyObserver<CommonBean>(this) {
                 @Override
                 public void onSuccessData(CommonBean data) {
-                    // bindData is reached only with non-null content, so a null body leaves the
-                    // loading dialog showing and the text empty.
+                    // bindData is reached only with non-null content, so a null body dismisses the
+                    // loading dialog and leaves the text empty.
                     if (data.getContent() != null) {
                         content = data.getContent();
                         bindData();
+                    } else {
+                        dgLoading.dismiss();
                     }
                 }
             });
@@ -82,6 +84,8 @@ public class AcAgreementOrPolicy extends AcUiBase {
                     if (data.getContent() != null) {
                         content = data.getContent();
                         bindData();
+                    } else {
+                        dgLoading.dismiss();
                     }
                 }
             });
@@ -174,18 +178,30 @@ public class AcAgreementOrPolicy extends AcUiBase {
      */
     public Drawable getImageFromNetwork(String imageUrl) {
         Drawable drawable = null;
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             // createFromStream yields null for data it cannot decode. Any exception is printed and
             // null is returned, so the image getter drops that image.
             drawable = Drawable.createFromStream(inputStream, null);
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return drawable;
     }
