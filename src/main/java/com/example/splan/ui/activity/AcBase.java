@@ -194,6 +194,9 @@ public class AcBase extends RxAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
 
+        if ( mStaticHandler != null ) {
+            mStaticHandler.goToDie();
+        }
         BaseApplication.ins().removeActivity( this );
     }
 }
