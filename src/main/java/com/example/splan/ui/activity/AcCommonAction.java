@@ -43,6 +43,7 @@ import com.example.splan.utils.StatusUtils;
 import com.example.splan.utils.ToastUtils;
 import com.example.splan.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -277,7 +278,7 @@ public class AcCommonAction extends AcUiBase implements MyIbClickListener, MyIte
             case R.id.mtv_common_action_save:
                 // With nothing changed and no rows, the page closes without a request. Otherwise
                 // the current list is sent, even if it is unchanged.
-                if (!CHANGED && packListBeans.size() == 0) finish();
+                if (!CHANGED && (packListBeans == null || packListBeans.size() == 0)) finish();
                 else savePack();
                 break;
         }
@@ -295,6 +296,7 @@ public class AcCommonAction extends AcUiBase implements MyIbClickListener, MyIte
                 // from the list size.
                 pack_num--;
                 tag0Tv.setText("已配置  " + pack_num + "/" + pack_max);
+                tag1Tv.setText("已配置  " + pack_num + "/" + pack_max);
                 noDataLl.setVisibility((packListBeans.size() > 0) ? View.GONE : View.VISIBLE);
                 footerTv.setVisibility((packListBeans.size() > 0) ? View.VISIBLE : View.GONE);
                 CHANGED = true;
@@ -403,6 +405,7 @@ public class AcCommonAction extends AcUiBase implements MyIbClickListener, MyIte
                             singleBean.setTimeStamp(System.currentTimeMillis());
                             singleBean.setUse_mirror(paramsBean.getUse_mirror());
                             singleBean.setAct_state(1);
+                            if (packListBeans == null) packListBeans = new ArrayList<>();
                             packListBeans.add(singleBean);
                             actionAdapter.addData(singleBean);
                             pack_num++;
