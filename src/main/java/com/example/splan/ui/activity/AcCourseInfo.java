@@ -40,6 +40,7 @@ import com.example.splan.utils.Utils;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
@@ -370,7 +371,8 @@ public class AcCourseInfo extends AcUiBase implements View.OnScrollChangeListene
             topBarCl.getBackground().setAlpha(0);
             return;
         }
-        NumberFormat numberFormat = NumberFormat.getInstance();
+        NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
+        numberFormat.setGroupingUsed(false);
         numberFormat.setMaximumFractionDigits(2);
         // Alpha rises from 0 to 1 over the first three fifths of distance, rounded to two
         // decimals. With distance 400 the ramp is 240px, so dis 280 gives 120/240 = 0.5 and alpha
@@ -456,6 +458,9 @@ public class AcCourseInfo extends AcUiBase implements View.OnScrollChangeListene
             if (tempBean!=null&&bean.getUse_mirror()==1){
                 holder.setText(R.id.cntv_item_course_info_weight,Utils.strAddSymbolOrTransform(tempBean.getWeight_show()));
                 holder.setText(R.id.tv_item_course_info_weight_unit,tempBean.getWeight_unit()==1?"KG":"LBS");
+            }else {
+                holder.getView(R.id.cntv_item_course_info_weight).setVisibility(View.GONE);
+                holder.getView(R.id.tv_item_course_info_weight_unit).setVisibility(View.GONE);
             }
 
             holder.getView(R.id.tv_item_course_info_risk).setOnClickListener(v->{
