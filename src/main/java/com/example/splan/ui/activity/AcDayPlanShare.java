@@ -295,7 +295,7 @@ public class AcDayPlanShare extends AcUiBase implements MyIbClickListener, DgLoa
      * silently when offline.
      */
     private void sharePic(int type) {
-        if (!Utils.isConnected(this)) return;
+        if (!Utils.isConnected(this) || shareBp == null) return;
         switch (type) {
             case 0:
                 // Bitmaps above 27 MiB (28,311,552 bytes) go through Utils.bmpToByte behind a
@@ -335,8 +335,13 @@ public class AcDayPlanShare extends AcUiBase implements MyIbClickListener, DgLoa
 
                 // Each Weibo share inserts a new copy of the image into the MediaStore gallery and
                 // passes its content Uri.
-                Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(),
-                        shareBp, null, null));
+                String insertedUrl = MediaStore.Images.Media.insertImage(this.getContentResolver(),
+                        shareBp, null, null);
+                if (insertedUrl == null) {
+                    ToastUtils.show(this, getString(R.string.picture_download_fail));
+                    return;
+                }
+                Uri imageUri = Uri.parse(insertedUrl);
                 ArrayList<Uri> imageList = new ArrayList<>();
                 imageList.add(imageUri);//添加一张图片
                 MultiImageObject multiImageObject = new MultiImageObject();
@@ -391,6 +396,12 @@ public class AcDayPlanShare extends AcUiBase implements MyIbClickListener, DgLoa
 
         @Override
         public void onFailure(String message) {
+            contentCl.post(() -> {
+                if (loading != null && loading.isShowing()) {
+                    loading.dismiss();
+                }
+                ToastUtils.show(AcDayPlanShare.this, getString(R.string.picture_download_fail));
+            });
         }
 
         @Override
