@@ -161,6 +161,8 @@ public class AcEvaluate extends AcUiBase implements IFragmentGenerator, Evaluate
             } else {
                 BaseApplication.ins().exit(true);
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
