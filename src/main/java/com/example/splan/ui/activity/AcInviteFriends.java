@@ -59,6 +59,14 @@ public class AcInviteFriends extends AcUiBase implements View.OnKeyListener {
         loading.show();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (loading != null) {
+            loading.dismiss();
+        }
+        super.onDestroy();
+    }
+
     @SuppressLint({"SetJavaScriptEnabled", "ObsoleteSdkInt"})
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -68,7 +76,7 @@ public class AcInviteFriends extends AcUiBase implements View.OnKeyListener {
         wset.setJavaScriptEnabled(true);
         wset.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wset.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wset.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wset.setJavaScriptCanOpenWindowsAutomatically(true);
         wset.setDomStorageEnabled(true);
