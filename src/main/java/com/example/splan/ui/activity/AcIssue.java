@@ -153,11 +153,13 @@ public class AcIssue extends AcUiBase implements
         etIssue.requestFocus();
         // The keyboard is toggled 300 ms later from a Timer thread, after the focus request above,
         // rather than immediately inside init.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) (AcIssue.this).getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300);
 
@@ -475,7 +477,7 @@ public class AcIssue extends AcUiBase implements
                 .subscribe(new Observer<QiniuParams>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        uploadDisposable = d;
                     }
 
                     @Override
@@ -555,6 +557,7 @@ public class AcIssue extends AcUiBase implements
     }
 
     boolean isCancelled = false;
+    private Disposable uploadDisposable;
 
     /**
      * 取消上传
@@ -568,6 +571,10 @@ public class AcIssue extends AcUiBase implements
         super.onDestroy();
         // Dismissing here keeps the dialog from outliving the activity window.
         loading.dismiss();
+        if (uploadDisposable != null) {
+            uploadDisposable.dispose();
+        }
+        handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
     }
 
