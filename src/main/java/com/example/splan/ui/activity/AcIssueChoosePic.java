@@ -101,6 +101,7 @@ public class AcIssueChoosePic extends AcUiBase {
             public void permissionGranted(String[] permission) {
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
                         null, null, null);
+                try {
                 while (cursor.moveToNext()) {
                     IssueBean issueBean;
                     byte[] data = cursor.getBlob(cursor.getColumnIndex(MediaStore.Images.Media.DATA));//获取图片路径
@@ -124,7 +125,9 @@ public class AcIssueChoosePic extends AcUiBase {
 
                     datas.add(issueBean);
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
                 datas.add(new IssueBean(1));// 最后一个占位拍照
                 // The camera placeholder is added last and then the list is reversed. It becomes
                 // the first cell, and album images appear in reverse query order.
