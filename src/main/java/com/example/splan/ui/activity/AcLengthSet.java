@@ -264,9 +264,10 @@ public class AcLengthSet extends AcUiBase implements MyIbClickListener, TextWatc
                editIv.setVisibility(View.VISIBLE);
             }
             // Undoes the scroll made by scrollRootView by the same amount.
-            if (height_stamp != 0) {
+            if (height_stamp > 0) {
                lengthSetSv.scrollBy(0, -height_stamp);
             }
+            height_stamp = 0;
          }
       });
    }
