@@ -410,6 +410,7 @@ public class AcLogin extends AcUiBase implements View.OnFocusChangeListener, Sur
             // not from offset 0.
             AssetFileDescriptor assetFileDescriptor = getAssets().openFd("login_video.mp4");
             mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+            assetFileDescriptor.close();
             mediaPlayer.setDisplay(this.surfaceHolder);
             // prepareAsync returns before playback can begin, so start happens in the prepared
             // listener. The video loops and is muted.
@@ -433,15 +434,20 @@ public class AcLogin extends AcUiBase implements View.OnFocusChangeListener, Sur
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         loginSurface = null;
-        mediaPlayer.release();
-        mediaPlayer = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         EventBus.getDefault().unregister(this);
     }
     @Subscribe
