@@ -50,10 +50,9 @@ public class AcMessageCenter extends AcUiBase implements IFragmentGenerator,MyTa
     private FmMessageCenter SystemFm;
 
     /**
-     * Tab titles start empty, and a title is filled in only when its tab is clicked after that
-     * tab's fragment exists.
+     * Tab titles, in tab position order: zan 0, comment 1, system 2.
      */
-    private String[] tabs = new String[]{"", "", ""};
+    private String[] tabs = new String[]{"赞与收藏", "评论", "系统"};
 
     /**
      * A null context is ignored. NEW_TASK lets callers outside an Activity, such as a push
