@@ -107,6 +107,7 @@ public class AcNickname extends AcUiBase{
                             selEndIndex = newable.length();
                         }
                         Selection.setSelection(newable, selEndIndex);
+                        break;
                     }
                 }
             }
@@ -168,13 +169,15 @@ public class AcNickname extends AcUiBase{
         backMib.setMyIbClickListener(v -> finish());
         // Runs once on a Timer thread after 200 ms. toggleSoftInput flips the keyboard state, so a
         // keyboard already showing would be hidden.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 //得到InputMethodManager的实例
                 inputManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
                 //切换软键盘的开启与关闭状态
+                timer.cancel();
             }
         }, 200);//延时200毫秒弹出软键盘
     }
