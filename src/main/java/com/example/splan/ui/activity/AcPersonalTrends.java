@@ -321,6 +321,7 @@ public class AcPersonalTrends extends AcUiBase implements OnItemPosClickListener
             @Override
             public void doOnError(BaseException e) {
                 super.doOnError(e);
+                page = page - 1;
                 // On error the indicators stop but loading is not marked final, so the user can
                 // pull again.
                 loadFinally(false);
@@ -344,6 +345,7 @@ public class AcPersonalTrends extends AcUiBase implements OnItemPosClickListener
         // The app logo is the default share image. It is replaced only if the remote image
         // finishes loading before a share button is tapped.
         shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo);
+        url = null;
 
         RequestUtils.getTrendsShare(this, itemsBean.getTrends_id(), new BaseObserver<ShareBean>() {
             @Override
@@ -357,7 +359,7 @@ public class AcPersonalTrends extends AcUiBase implements OnItemPosClickListener
                         Glide.with(AcPersonalTrends.this).asBitmap().load(image).into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                shareBitmap = resource;
+                                shareBitmap = resource.copy(resource.getConfig(), false);
                             }
                         });
                     }
