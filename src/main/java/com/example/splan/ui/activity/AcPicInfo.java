@@ -132,6 +132,7 @@ public class AcPicInfo extends AcUiBase {
         EventBus.getDefault().post(eventBean);
         paths.remove(pos);
         chose_pos.remove(pos);
+        System.arraycopy(pic_whs, pos + 1, pic_whs, pos, pic_whs.length - pos - 1);
         vpPic.getAdapter().notifyItemRemoved(pos);
         tvPicIndex.setText(pos + 1 + "/" + index);
     }
