@@ -103,11 +103,11 @@ public class AcPictureAlbum extends AcUiBase {
                         finish();
                     }
                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        albumRv.setOnScrollChangeListener(new View.OnScrollChangeListener() {
+        albumRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+            public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // The shadow is hidden only at the very top and shown as soon as the list scrolls.
-                if (scrollY == 0) {
+                if (recyclerView.computeVerticalScrollOffset() == 0) {
                     if (shadowView.getVisibility() == View.VISIBLE) {
                         shadowView.setVisibility(View.GONE);
                     }
