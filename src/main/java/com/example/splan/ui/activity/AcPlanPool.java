@@ -228,11 +228,10 @@ public class AcPlanPool extends AcUiBase {
         List<PlanPoolBean.PlanContentBean> list = makePlanAdapter.getData();
         for (int i = 0; i < list.size(); i++) {
             stringBuffer.append("{\"day\":" + list.get(i).getDay() + ",\"type\":" + list.get(i).getType() + "}");
-            if (i == list.size() - 1)
-                stringBuffer.append("]");
-            else
+            if (i != list.size() - 1)
                 stringBuffer.append(",");
         }
+        stringBuffer.append("]");
 
         // An empty title is saved as "我的计划", and the saved value is what goes back to the caller.
         default_title = Cnv.emptys(titlePtet.getText()) ? "我的计划" : titlePtet.getText();
