@@ -184,6 +184,7 @@ public class AcPlanPoolShare extends AcUiBase implements MyIbClickListener, WbSh
                         switch (share_channel) {
                             //内部分享
                             case 1:
+                                if (shareBean == null) break;
                                 String title = getString(R.string.plan_pool_share_content);
                                 String content;
                                 // With no parts, the content is the sport count text alone;
