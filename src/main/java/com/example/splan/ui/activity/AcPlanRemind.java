@@ -112,8 +112,9 @@ public class AcPlanRemind extends AcUiBase implements CompoundButton.OnCheckedCh
                     PLAN_SWITCH = DEFAULT_PLAN_SWITCH = jsonObject.getBoolean("plan_switch");
                     notice_time = default_notice_time = jsonObject.getString("notice_time").replace("-",":");
                     timeTv.setText(default_notice_time);
+                    boolean wasChecked = switchCb.isChecked();
                     switchCb.setChecked(DEFAULT_PLAN_SWITCH);
-                    if(DEFAULT_PLAN_SWITCH)createNotification();
+                    if(DEFAULT_PLAN_SWITCH&&wasChecked)createNotification();
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -160,7 +161,6 @@ public class AcPlanRemind extends AcUiBase implements CompoundButton.OnCheckedCh
     @Override
     public void onBackPressed() {
         saveNotice();
-        super.onBackPressed();
     }
 
     /**
