@@ -273,8 +273,8 @@ public class AcSportSingleShare extends AcUiMain implements MyIbClickListener, D
                 }
                 break;
             case R.id.mib_share_inside: {
-                // With no connection the click is ignored and no loading dialog is shown.
-                if (!Utils.isConnected(this)) {
+                // With no connection or no share data the click is ignored and no loading dialog is shown.
+                if (!Utils.isConnected(this) || shareBean == null) {
                     return;
                 }
                 //事件统计
@@ -383,6 +383,12 @@ public class AcSportSingleShare extends AcUiMain implements MyIbClickListener, D
 
         @Override
         public void onFailure(String err) {
+            shareMidCl.post(() -> {
+                if (loading != null && loading.isShowing()) {
+                    loading.dismiss();
+                }
+                ToastUtils.show(AcSportSingleShare.this, getString(R.string.picture_download_fail));
+            });
         }
 
         @Override
