@@ -117,6 +117,11 @@ public class AcTakePhoto extends AcUiBase {
             public void permissionGranted(@NonNull String[] permissions) {
 
                 //Open the Camera
+                if (mCamera != null) {
+                    mPreviewLayout.removeView(preview);
+                    mCamera.release();
+                    mCamera = null;
+                }
                 mCamera = Camera.open(0);
                 preview = new CameraPreview(AcTakePhoto.this, mCamera);
                 mPreviewLayout.addView(preview);
@@ -248,7 +253,7 @@ public class AcTakePhoto extends AcUiBase {
             public boolean onTouch(View v, MotionEvent event) {
                 //将触摸区域由手机屏幕映射到camera的对焦坐标(-1000~1000)中
                 int perX = (int) (event.getX() / preview.getWidth() * 2000) - 1000;
-                int perY = (int) (event.getY() / preview.getWidth() * 2000) - 1000;
+                int perY = (int) (event.getY() / preview.getHeight() * 2000) - 1000;
                 Rect rect = new Rect();
                 // The box is 200 units a side, clipped at the edges: perX -950 gives left -1000,
                 // right -850.
@@ -310,8 +315,11 @@ public class AcTakePhoto extends AcUiBase {
                 Message message = new Message();
                 message.obj = mFile.getPath();
                 Utils.handler.sendMessage(message);
-                fos.write(bytes);
-                fos.close();
+                try {
+                    fos.write(bytes);
+                } finally {
+                    fos.close();
+                }
                 //设置照片保存的方向
                 ExifInterface exif = new ExifInterface(mFilePath);
                 Camera.CameraInfo info = new Camera.CameraInfo();
@@ -325,7 +333,7 @@ public class AcTakePhoto extends AcUiBase {
                 } else {
                     rotation = info.orientation - 90;
                 }
-                exif.setAttribute(ExifInterface.TAG_ORIENTATION, rotation + "");
+                exif.setAttribute(ExifInterface.TAG_ORIENTATION, toExifOrientation(rotation) + "");
                 exif.saveAttributes();
                 // The EXIF codes ROTATE_90 (6) and ROTATE_270 (8) become 90 and 270 degrees; any
                 // other value passes through unchanged.
@@ -349,9 +357,24 @@ public class AcTakePhoto extends AcUiBase {
                 Utils.saveMyBitmap(name, bitmap, onSaveListener);
             } catch (IOException e) {
                 e.printStackTrace();
+                loading.dismiss();
+                mCamera.startPreview();
             }
         }
     };
+
+    private static int toExifOrientation(int degrees) {
+        switch ((degrees % 360 + 360) % 360) {
+            case 90:
+                return ExifInterface.ORIENTATION_ROTATE_90;
+            case 180:
+                return ExifInterface.ORIENTATION_ROTATE_180;
+            case 270:
+                return ExifInterface.ORIENTATION_ROTATE_270;
+            default:
+                return ExifInterface.ORIENTATION_NORMAL;
+        }
+    }
 
     /**
      * onSucceed dismisses the loader and recycles the bitmap. It then opens AcPhotoManage with the
@@ -383,7 +406,10 @@ public class AcTakePhoto extends AcUiBase {
 
         @Override
         public void onFailure(String text) {
-
+            takePhotoIv.post(() -> {
+                loading.dismiss();
+                mCamera.startPreview();
+            });
         }
 
         @Override
