@@ -164,7 +164,10 @@ public class AcTrendPlanInfo extends AcUiBase implements WbShareCallback {
         shareMitv.setMyIbClickListener(view -> shareAction());
         collectMfv.setMyIbClickListener(view -> collectAction());
         usePlanMtv.setMyIbClickListener(view -> usePlan());
-        userIv.setOnClickListener(v -> AcPersonalTrends.launch(this, bean.getUser_id()));
+        userIv.setOnClickListener(v -> {
+            if (bean != null)
+                AcPersonalTrends.launch(this, bean.getUser_id());
+        });
         backMib.setMyIbClickListener(view -> finish());
     }
 
@@ -261,7 +264,7 @@ public class AcTrendPlanInfo extends AcUiBase implements WbShareCallback {
                         public void onSuccessData(Object data) {
                             super.onSuccessData(data);
                             Gson gson = new Gson();
-                            Map<String, Object> map = gson.fromJson(data.toString(), new HashMap<String, Object>().getClass());
+                            Map<String, Object> map = gson.fromJson(gson.toJson(data), new HashMap<String, Object>().getClass());
                             String message = (String) map.get("message");
                             // Expects the response to contain a boolean plan_weight_update; if the
                             // key is missing, unboxing null throws. When it is true, the message
@@ -285,6 +288,8 @@ public class AcTrendPlanInfo extends AcUiBase implements WbShareCallback {
     }
 
     private void collectAction() {
+        if (bean == null)
+            return;
         RequestUtils.trendPlanCollect(this, share_key, new BaseObserver<Object>() {
             @Override
             public void onSuccessBean(Object data) {
@@ -317,11 +322,12 @@ public class AcTrendPlanInfo extends AcUiBase implements WbShareCallback {
         MyImageButton plan_share_inside = dgBottom.getView().findViewById(R.id.mib_plan_share_inside);
         plan_share_inside.setMyIbClickListener(view -> {
             dgBottom.dismiss();
+            if (bean == null)
+                return;
             String tag;
             if ((bean.getPart_list() == null) || (bean.getPart_list().size() == 0)) {
                 tag = bean.getSport_num_show();
             } else {
-                bean.getPart_list().add(0, bean.getSport_num_show());
                 tag = Utils.spliceStr(bean.getPart_list());
             }
             AcPlanIssue.launch(this, bean.getShare_key(), bean.getShare_content(), bean.getSex(),bean.getTarget_name()
