@@ -572,6 +572,7 @@ public class AcTrendsDetail extends AcUiBase {
                         super.doOnError(e);
                         loading.dismiss();
                         // On error the list is not marked final, so another push can try again.
+                        page--;
                         loadFinish(false);
                     }
                 });
@@ -681,7 +682,7 @@ public class AcTrendsDetail extends AcUiBase {
                 Map<String, Object> map = new HashMap<>();
                 // The raw response is turned into a Map. It must hold a string under "message" and
                 // a boolean under "plan_weight_update".
-                Map<String, Object> data = gson.fromJson(bean.toString(), map.getClass());
+                Map<String, Object> data = gson.fromJson(gson.toJson(bean), map.getClass());
                 String message = (String) data.get("message");
                 boolean plan_weight_update = (boolean) data.get("plan_weight_update");
                 // When the plan weight changed, the message is shown in a dialog that has to be
@@ -746,6 +747,7 @@ public class AcTrendsDetail extends AcUiBase {
                         @Override
                         public void onSuccessData(CommentBean.ItemsBean bean) {
                             dgBottom.dismiss();
+                            loading.dismiss();
                             detailAdapter.addData(0, bean);
                             topBean.setComment_num(topBean.getComment_num() + 1);
                             tvComment.setText(topBean.getComment_num() == 0 ? getString(R.string.find_comment) :
@@ -757,6 +759,7 @@ public class AcTrendsDetail extends AcUiBase {
                         public void doOnError(BaseException e) {
                             super.doOnError(e);
                             dgBottom.dismiss();
+                            loading.dismiss();
                             ToastUtils.show(AcTrendsDetail.this, e.getMsg());
                         }
                     });
@@ -984,6 +987,10 @@ public class AcTrendsDetail extends AcUiBase {
             // The bitmap is written into MediaStore so that a content Uri can be handed to the
             // Weibo multi-image message.
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), shareBitmap, null, null);
+            if (path == null) {
+                ToastUtils.show(this, getString(R.string.share_fail));
+                return;
+            }
             Uri uri = Uri.parse(path);
             ArrayList<Uri> uris = new ArrayList<>();
             uris.add(uri);
