@@ -403,7 +403,15 @@ public abstract class AcUiBase extends AcBase {
             void onSet(View view) {
                 view.setVisibility(View.GONE);
             }
-        });
+        }, idsOf(views));
+    }
+
+    private static int[] idsOf(View... views) {
+        int[] ids = new int[views.length];
+        for (int i = 0; i < views.length; i++) {
+            ids[i] = views[i] == null ? View.NO_ID : views[i].getId();
+        }
+        return ids;
     }
 
     /**
