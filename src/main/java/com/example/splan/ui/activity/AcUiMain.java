@@ -52,6 +52,7 @@ public abstract class AcUiMain extends AcBase {
         StatusBarUtils.setStatusBarDarkMode(this);
 
         unbinder = ButterKnife.bind(this);
+        setupTopBar();
         // Here init runs before the STATUS_BAR_TRANS check, so a value set inside init is taken
         // into account.
         init(savedInstanceState);
