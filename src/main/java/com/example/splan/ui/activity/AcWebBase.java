@@ -82,7 +82,7 @@ public class AcWebBase extends AcUiBase implements View.OnKeyListener {
 
         // setMixedContentMode exists only from Lollipop onward, so older devices skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 开启 DOM storage API 功能
@@ -154,6 +154,14 @@ public class AcWebBase extends AcUiBase implements View.OnKeyListener {
             }
         }
         return false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loading != null && loading.isShowing()) {
+            loading.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
