@@ -189,7 +189,9 @@ public class ChartKclViewAdapter extends CommonAdapter<SportReportBean.RecordBea
         // default bar.
         if(last_select_pos != first_select_pos){
             first_select = true;
-            getData().get(last_select_pos).setSelect(false);
+            if(last_select_pos >= 0){
+                getData().get(last_select_pos).setSelect(false);
+            }
             notifyDataSetChanged();
         }
     }
