@@ -36,6 +36,7 @@ import com.example.splan.utils.ToastUtils;
 import com.example.splan.utils.Utils;
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -155,6 +156,7 @@ public class CollectTrendAdapter extends BaseMultiItemQuickAdapter<TrendsBean.It
                         AcTrendsDetail.launchFromCollect(mContext, item.getTrends_id());
                     });
                     viewPager.setAdapter(new VpTrendsAdapter(mContext, item.getImgs(), 0, item.getTrends_id(), true));
+                    viewPager.clearOnPageChangeListeners();
                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -217,8 +219,9 @@ public class CollectTrendAdapter extends BaseMultiItemQuickAdapter<TrendsBean.It
                 helper.setText(R.id.tv_include_trend_plan_title, planCard.getPlan_name());
 
                 if (planCard.getPart_list() != null && planCard.getPart_list().size() > 0) {
-                    planCard.getPart_list().add(0,planCard.getSport_num_show());
-                    helper.setText(R.id.tv_include_trend_plan_tag, Utils.spliceStr(planCard.getPart_list()));
+                    ArrayList<String> partList = new ArrayList<>(planCard.getPart_list());
+                    partList.add(0,planCard.getSport_num_show());
+                    helper.setText(R.id.tv_include_trend_plan_tag, Utils.spliceStr(partList));
                 } else {
                     helper.setText(R.id.tv_include_trend_plan_tag, planCard.getSport_num_show());
                 }
@@ -484,7 +487,7 @@ public class CollectTrendAdapter extends BaseMultiItemQuickAdapter<TrendsBean.It
                 Gson gson = new Gson();
                 Map<String, Object> map = new HashMap<>();
 
-                Map<String, Object> res = gson.fromJson(dataInfo.toString(), map.getClass());
+                Map<String, Object> res = gson.fromJson(gson.toJson(dataInfo), map.getClass());
                 String message = (String) res.get("message");
                 boolean planWeightUpdate = (boolean) res.get("plan_weight_update");
                 // A weight update shows a dialog that must be acknowledged. Otherwise the message
