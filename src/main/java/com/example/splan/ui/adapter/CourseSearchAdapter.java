@@ -48,6 +48,8 @@ public class CourseSearchAdapter extends BaseQuickAdapter<CourseSearchBean, Base
         // Only the last group gets 30dp of bottom padding.
         if (helper.getLayoutPosition() == getData().size() - 1) {
             label.setPadding(0,0,0,ScreenUtils.dp2px(30));
+        } else {
+            label.setPadding(0,0,0,0);
         }
         // 以下为公有回调，设置item勾选后操作
         label.setOnCheckChangedListener(new LabelLayout.OnCheckChangeListener() {
