@@ -101,9 +101,14 @@ public class DayPlanAdapter extends BaseQuickAdapter<DayPlanBean.ActListBean, Ba
         ((SimpleItemAnimator) rvGroup.getItemAnimator()).setSupportsChangeAnimations(false);
         rvGroup.setLayoutManager(new GridLayoutManager(getContext(), 1));
         rvGroup.setAdapter(adapter);
-        if (!groupAdapters.contains(adapter)) {
-            groupAdapters.add(adapter);
+        Iterator<ItemPlanAdapter> adapterIterator = groupAdapters.iterator();
+        while (adapterIterator.hasNext()) {
+            ItemPlanAdapter old = adapterIterator.next();
+            if (old.father_pos == layoutPosition || old.father_pos >= getData().size()) {
+                adapterIterator.remove();
+            }
         }
+        groupAdapters.add(adapter);
 
         ((MyTextView) holder.getView(R.id.mtv_item_day_plan_add)).setMyIbClickListener(v -> {
             // The new group copies the last group's weight, unit, reps, rest and seconds. For
@@ -431,6 +436,11 @@ public class DayPlanAdapter extends BaseQuickAdapter<DayPlanBean.ActListBean, Ba
                     // 90 clears the mark, and later edits are not checked.
                     if (item.isIs_red()) {
                         if (Cnv.emptys(s.toString())) return;
+                        try {
+                            Float.parseFloat(s.toString());
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         if (item.getWeight_unit() == 1) {
                             dpegOne.rootViewRed(Float.valueOf(s.toString()) > weight_max_kg);
                             item.setIs_red(Float.valueOf(s.toString()) > weight_max_kg);
