@@ -146,7 +146,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<TrendsBean.ItemsBean,
 
                     vpItemTrends.setAdapter(new VpTrendsAdapter(mContext, item.getImgs(), 0, item.getTrends_id(), false));
 
-                    vpItemTrends.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+                    vpItemTrends.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                         }
@@ -207,6 +207,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<TrendsBean.ItemsBean,
                     // a part list, the count alone is shown.
                     plan_card.getPart_list().add(0, plan_card.getSport_num_show());
                     helper.setText(R.id.tv_include_trend_plan_tag, Utils.spliceStr(plan_card.getPart_list()));
+                    plan_card.getPart_list().remove(0);
                 } else {
                     helper.setText(R.id.tv_include_trend_plan_tag, plan_card.getSport_num_show());
                 }
@@ -308,7 +309,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<TrendsBean.ItemsBean,
             AcTrendsDetail.launch(mContext, item.getTrends_id());
         });
 
-        // The position is read at click time and later used to look up the row to remove.
+        // The position is read at click time. The row to remove is found by its trend id.
         helper.getView(R.id.iv_item_find_del).setOnClickListener(v -> delTrends(helper.getLayoutPosition(), item.getTrends_id()));
 
         helper.getView(R.id.tv_item_find_content).setOnClickListener(v -> {
@@ -408,9 +409,14 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<TrendsBean.ItemsBean,
                     @Override
                     public void onSuccessData(Object o) {
                         super.onSuccessData(o);
-                        // The row is looked up by the position captured at click time, then
-                        // removed from the adapter's data.
-                        remove(getData().get(layoutPosition));
+                        // The row is looked up by its trend id, then removed from the adapter's
+                        // data.
+                        for (TrendsBean.ItemsBean bean : getData()) {
+                            if (bean.getTrends_id() == trends_id) {
+                                remove(bean);
+                                break;
+                            }
+                        }
                         ToastUtils.show(mContext, "删除成功");
                         if (trendDelListener != null) {
                             trendDelListener.onTrendDelListener();
@@ -436,7 +442,7 @@ public class FindAdapter extends BaseMultiItemQuickAdapter<TrendsBean.ItemsBean,
                 HashMap<String, Object> map = new HashMap<>();
                 // The reply is parsed into a plain map. Because plan_weight_update is cast and
                 // unboxed, it must be present and boolean or this line throws.
-                Map<String, Object> map1 = gson.fromJson(o.toString(), map.getClass());
+                Map<String, Object> map1 = gson.fromJson(gson.toJson(o), map.getClass());
 
                 String message = (String) map1.get("message");
                 boolean plan_weight_update = (Boolean) map1.get("plan_weight_update");
