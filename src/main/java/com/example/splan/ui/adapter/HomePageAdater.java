@@ -138,6 +138,7 @@ public class HomePageAdater extends BaseQuickAdapter<CourseBean.ItemsBean, BaseV
 
         /** 收藏 */
         ImageView collectIv = helper.getView(R.id.iv_item_homepage_collect);
+        collectIv.setTag(item);
         // The toggle is optimistic: the bean and icon flip before the request is sent. Storing the
         // state on the bean keeps a rebound row in agreement.
         collectIv.setOnClickListener(view -> {
@@ -156,10 +157,12 @@ public class HomePageAdater extends BaseQuickAdapter<CourseBean.ItemsBean, BaseV
                 @Override
                 public void doOnError(BaseException errorInfo) {
                     super.doOnError(errorInfo);
-                    // On failure the flag is flipped back and the icon redrawn, restoring the
-                    // state from before the tap.
+                    // On failure the flag is flipped back and, if the row still shows this item,
+                    // the icon redrawn, restoring the state from before the tap.
                     item.setIs_collect(!item.isIs_collect());
-                    collectIv.setImageResource(item.isIs_collect()?R.mipmap.ic_collect_select:R.mipmap.ic_collect_default);
+                    if (collectIv.getTag() == item) {
+                        collectIv.setImageResource(item.isIs_collect()?R.mipmap.ic_collect_select:R.mipmap.ic_collect_default);
+                    }
                 }
             });
         });
