@@ -32,8 +32,8 @@ public class IssueChoosePicAdapter extends BaseMultiItemQuickAdapter<IssueBean, 
     private  boolean CAMERA_ENABLE =true;
     /**
      * With hasChose, the caller's chosenPos list is kept and changed in place, and numbering
-     * resumes after it: three prior picks make the next badge 4. paths starts empty and is
-     * refilled as already-clicked rows bind.
+     * resumes after it: three prior picks make the next badge 4. paths starts with the paths of
+     * those prior picks.
      */
     public IssueChoosePicAdapter(List<IssueBean> data, boolean hasChose, List<Integer> chosenPos) {
         super(data);
@@ -43,9 +43,16 @@ public class IssueChoosePicAdapter extends BaseMultiItemQuickAdapter<IssueBean, 
                 chosenPos = new ArrayList<>();
             }
             this.chosenPos = chosenPos;
+            for (Integer pos : chosenPos) {
+                paths.add(getData().get(pos).getPath());
+            }
 
 
             index = chosenPos!=null?chosenPos.size()+1:1;
+            if(index==10){
+                SHOW_LAYER =true;
+                CAMERA_ENABLE =false;
+            }
         }
 
         // These ids must match the item types IssueBean reports.
