@@ -51,9 +51,9 @@ public class IssueCopyAdapter extends BaseQuickAdapter<IssueBean, BaseViewHolder
                         );
                     }
                     remove(holder.getLayoutPosition());
-                    // When a deletion leaves eight entries, an add tile (type 1) is appended so
-                    // another photo can be picked.
-                    if (getData().size() == 8) {
+                    // When a deletion leaves eight entries and no add tile, an add tile (type 1) is
+                    // appended so another photo can be picked.
+                    if (getData().size() == 8 && getData().get(getData().size() - 1).getItemType() != 1) {
                         getData().add(new IssueBean(1));
                     }
 
