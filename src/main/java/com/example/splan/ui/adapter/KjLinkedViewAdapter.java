@@ -48,6 +48,7 @@ public class KjLinkedViewAdapter extends CommonAdapter<SportReportBeans.RecordBe
      */
     public void notifyData(List<SportReportBeans.RecordBean> data) {
         cur_pos = -1;
+        last_select_pos = -1;
         first_select_pos=-1;
         first_select = true;
         setData(data);
@@ -147,10 +148,12 @@ public class KjLinkedViewAdapter extends CommonAdapter<SportReportBeans.RecordBe
 
     public void recoverDefaultSelect(){
         // Does nothing if the selection is still the initial one. Otherwise it clears the current
-        // bean and re-arms first_select before a full refresh.
+        // bean, restores the initial one and re-arms first_select before a full refresh.
         if(last_select_pos == first_select_pos) return;
         first_select = true;
         getData().get(last_select_pos).setSelect(false);
+        if(first_select_pos != -1) getData().get(first_select_pos).setSelect(true);
+        cur_pos = last_select_pos = first_select_pos;
         notifyDataSetChanged();
     }
 }
