@@ -63,6 +63,9 @@ public class MsgCommonAdapter extends BaseQuickAdapter<MessageTotalBean.ItemsBea
                 // Only type 2 quotes get the line icon with 4dp padding. Other types clear both.
                 tv.setCompoundDrawablesWithIntrinsicBounds(item.getType() == 2 ? getContext().getDrawable(R.mipmap.ic_common_line) : null, null, null, null);
                 tv.setCompoundDrawablePadding(item.getType() == 2 ? ScreenUtils.dp2px(4) : 0);
+            } else {
+                tv.setText("");
+                tv.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
 
         } else if (tag == 1) {
@@ -101,7 +104,7 @@ public class MsgCommonAdapter extends BaseQuickAdapter<MessageTotalBean.ItemsBea
 
             holder.setText(R.id.tv_item_message_center_time, item.getCreated_str());
 
-            content = "您的动态 <font color='#999999'>" + item.getContent() + "</font> " + item.getType_str();
+            content = "您的动态 <font color='#999999'>" + Html.escapeHtml(item.getContent()) + "</font> " + item.getType_str();
 
             // Only type 2 assistant messages are clickable, and they open the trend by extend_id
             // rather than trends_id.
@@ -109,6 +112,8 @@ public class MsgCommonAdapter extends BaseQuickAdapter<MessageTotalBean.ItemsBea
                 holder.getView(R.id.cl_item_message_center_root).setOnClickListener(v -> {
                     AcTrendsDetail.launch(getContext(), item.getExtend_id());
                 });
+            } else {
+                holder.getView(R.id.cl_item_message_center_root).setOnClickListener(null);
             }
         }
 
@@ -117,7 +122,7 @@ public class MsgCommonAdapter extends BaseQuickAdapter<MessageTotalBean.ItemsBea
         holder.setTextColor(R.id.tv_item_message_center_time, getContext().getColor(R.color.c_999999));
         // Renders whatever the branch above stored in content. The tag 2 text carries a font tag,
         // so it is parsed as HTML.
-        holder.setText(R.id.tv_item_message_center_content, Html.fromHtml(content));
+        holder.setText(R.id.tv_item_message_center_content, tag == 1 ? content : Html.fromHtml(content));
 
         if (tag != 2) {
             holder.getView(R.id.iv_item_message_center_head).setOnClickListener(v -> {
