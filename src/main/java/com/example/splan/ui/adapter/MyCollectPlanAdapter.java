@@ -2,6 +2,7 @@ package com.example.splan.ui.adapter;
 
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -167,7 +168,7 @@ public class MyCollectPlanAdapter extends BaseQuickAdapter<CollectPlanBean.Items
                 Gson gson = new Gson();
                 Map<String, Object> map = new HashMap<String, Object>();
                 // Gson fills the raw map with default types, so any numbers come back as Double.
-                map = gson.fromJson(bean.toString(), map.getClass());
+                map = gson.fromJson(gson.toJson(bean), map.getClass());
                 String message = (String) map.get("message");
                 boolean plan_weight_update = (Boolean) map.get("plan_weight_update");
                 // After a weight update, the message needs a one-button acknowledgement; otherwise
@@ -196,8 +197,8 @@ public class MyCollectPlanAdapter extends BaseQuickAdapter<CollectPlanBean.Items
     }
 
     /**
-     * The row is removed only after the request succeeds. pos must still point to this item when
-     * the response arrives.
+     * The row is removed only after the request succeeds. The item is looked up again by share_key
+     * when the response arrives, since earlier rows may have been removed since the tap.
      */
     private void delPlan(String share_key, int pos) {
         RequestUtils.trendPlanCollect((Activity) getContext(), share_key, new MyObserver<Object>(getContext(), true) {
@@ -206,8 +207,14 @@ public class MyCollectPlanAdapter extends BaseQuickAdapter<CollectPlanBean.Items
                 super.onSuccessData(o);
                 // The item is removed from the data first, then the same index is notified, so
                 // only that row animates out.
-                MyCollectPlanAdapter.this.getData().remove(pos);
-                MyCollectPlanAdapter.this.notifyItemRemoved(pos);
+                List<CollectPlanBean.ItemsBean> data = MyCollectPlanAdapter.this.getData();
+                for (int i = 0; i < data.size(); i++) {
+                    if (TextUtils.equals(share_key, data.get(i).getShare_key())) {
+                        data.remove(i);
+                        MyCollectPlanAdapter.this.notifyItemRemoved(i);
+                        break;
+                    }
+                }
             }
         });
     }
