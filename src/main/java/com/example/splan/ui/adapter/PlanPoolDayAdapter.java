@@ -22,8 +22,8 @@ import java.util.List;
  */
 public class PlanPoolDayAdapter extends BaseQuickAdapter<DayPlanBean.ActListBean, BaseViewHolder> {
     /**
-     * This list is never cleared here, so each setData call adds to the entries from earlier
-     * calls.
+     * This list is cleared at the start of each setData call that has an action list, so it
+     * holds only the latest entries.
      */
     private List<DayPlanBean.ActListBean> datas = new ArrayList<>();
 
@@ -42,6 +42,7 @@ public class PlanPoolDayAdapter extends BaseQuickAdapter<DayPlanBean.ActListBean
             return;
         }
 
+        datas.clear();
         for (int i = 0; i < homePlanBeans.getTrain_list().getAct_list().size(); i++) {
             datas.add(homePlanBeans.getTrain_list().getAct_list().get(i));
         }
