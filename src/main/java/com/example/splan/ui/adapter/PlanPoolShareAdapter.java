@@ -38,10 +38,13 @@ public class PlanPoolShareAdapter extends BaseQuickAdapter<PlanPoolShareShapeBea
 
     /**
      * The "sex" section must come before "fat_rate" in data, because sex is only set while that
-     * section is scanned. finalData, manChild and womanChild are never cleared, so a second call
-     * appends to them.
+     * section is scanned. finalData, manChild and womanChild are cleared first, so each call
+     * rebuilds them.
      */
     public void setData(List<PlanPoolShareBean.MarkSectionBean> data) {
+        finalData.clear();
+        manChild.clear();
+        womanChild.clear();
         for (int i = 0; i < data.size(); i++) {
             PlanPoolShareBean.MarkSectionBean markSectionBean = data.get(i);
             if (markSectionBean.getKey().equals("fat_rate")) {
