@@ -17,10 +17,13 @@ public class SportChartVpFmAdapter extends FragmentStateAdapter implements FmSpo
     private int tag;
 
     /**
-     * Holds fragments in creation order, not by page position. createFragment appends every new
-     * fragment.
+     * Holds fragments by page position. createFragment stores every new fragment at its
+     * position.
      */
     private List<FmSportVp> fmList = new ArrayList<>();
+
+    private final List<Long> itemIds = new ArrayList<>();
+    private long nextItemId;
 
     public SportChartVpFmAdapter(@NonNull Fragment fragment) {
         super(fragment);
@@ -37,6 +40,7 @@ public class SportChartVpFmAdapter extends FragmentStateAdapter implements FmSpo
         this.maxHeight = maxHeight;
         // Old fragments belong to the old data, so they are dropped before the redraw.
         fmList.clear();
+        itemIds.clear();
         notifyDataSetChanged();
     }
 
@@ -51,7 +55,7 @@ public class SportChartVpFmAdapter extends FragmentStateAdapter implements FmSpo
     }
 
     public void notifyFragment(int pos) {
-        // Assumes creation order matches page position. pos must be below fmList.size(), otherwise
+        // pos must be below fmList.size(), otherwise
         // get throws before the null check.
         Fragment fm = fmList.get(pos);
         if (fm != null) {
@@ -68,8 +72,25 @@ public class SportChartVpFmAdapter extends FragmentStateAdapter implements FmSpo
         // Each page gets its own slice of data along with the shared height and tag.
         FmSportVp fmSportVp = new FmSportVp(maxHeight, tag, position, data.get(position));
         fmSportVp.setOnChartItemClickListener(this);
-        fmList.add(fmSportVp);
+        while (fmList.size() <= position) {
+            fmList.add(null);
+        }
+        fmList.set(position, fmSportVp);
         return fmSportVp;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        while (itemIds.size() <= position) {
+            itemIds.add(nextItemId++);
+        }
+        return itemIds.get(position);
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        int index = itemIds.indexOf(itemId);
+        return index >= 0 && index < getItemCount();
     }
 
     @Override
