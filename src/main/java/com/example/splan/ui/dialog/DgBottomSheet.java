@@ -69,7 +69,7 @@ public class DgBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * onStart can run more than once. initView appends ImageViews to bodyLl and sets listeners, so
-     * this flag makes it run only the first time.
+     * this flag makes it run only the first time for each inflated view.
      */
     boolean IS_FIRST = true;
 
@@ -98,6 +98,7 @@ public class DgBottomSheet extends BottomSheetDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.dialog_act_info, container, false);
+        IS_FIRST = true;
         return view;
     }
 
