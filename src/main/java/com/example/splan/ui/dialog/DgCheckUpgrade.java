@@ -39,13 +39,13 @@ public class DgCheckUpgrade extends Dialog {
     private int mTheme = R.style.CustomDialog;
 
     /**
-     * Lazily created single shared dialog. The context and tag of the first call are kept, and
-     * later calls return that same dialog whatever they pass.
+     * Lazily created shared dialog. It is created again when a call passes a different context
+     * or tag; otherwise the same dialog is returned.
      */
     public static DgCheckUpgrade getInstance(Context context, int tag) {
-        if (instance == null) {
+        if (instance == null || instance.mContext != context || instance.tag != tag) {
             synchronized (DgCheckUpgrade.class) {
-                if (instance == null) {
+                if (instance == null || instance.mContext != context || instance.tag != tag) {
                     instance = new DgCheckUpgrade(context, tag);
                 }
             }
