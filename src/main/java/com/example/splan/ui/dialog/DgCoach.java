@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -77,11 +78,8 @@ public class DgCoach extends Dialog {
 
         @Override
         public void onSucceed(String path) {
-            // A Toast needs a Looper on the calling thread. prepare throws on a thread that
-            // already has one, and loop then blocks this thread.
-            Looper.prepare();
-            ToastUtils.show(mContext, "保存成功");
-            Looper.loop();
+            // A Toast needs a Looper, so it is shown on the main thread.
+            new Handler(Looper.getMainLooper()).post(() -> ToastUtils.show(mContext, "保存成功"));
         }
 
         @Override
