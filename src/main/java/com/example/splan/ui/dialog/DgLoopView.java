@@ -76,6 +76,7 @@ public class DgLoopView extends Dialog {
                             creatDays(28);
                         }
                         threeLv.setItems(threeDatas);
+                        keepDayInRange();
                     }
                     break;
                 case 2:
@@ -114,6 +115,7 @@ public class DgLoopView extends Dialog {
                         break;
                 }
                 threeLv.setItems(threeDatas);
+                keepDayInRange();
             }
         });
         threeLv.setListener(index -> threeData = threeDatas.get(index));
@@ -185,6 +187,8 @@ public class DgLoopView extends Dialog {
                     // "3月", and day "12" stays "12日".
                     twoData = firstDatas[1].startsWith("0") ? firstDatas[1].substring(1, 2) + "月" : firstDatas[1].substring(0, 2) + "月";
                     threeData = firstDatas[2].startsWith("0") ? firstDatas[2].substring(1, 2) + "日" : firstDatas[2].substring(0, 2) + "日";
+                    creatDays(daysOfMonth());
+                    threeLv.setItems(threeDatas);
                     oneLv.setInitPosition(oneDatas.indexOf(oneData));
                     twoLv.setInitPosition(twoDatas.indexOf(twoData));
                     threeLv.setInitPosition(threeDatas.indexOf(threeData));
@@ -318,6 +322,27 @@ public class DgLoopView extends Dialog {
         threeDatas.clear();
         for (int j = 1; j < i + 1; j++) {
             threeDatas.add(j + "日");
+        }
+    }
+
+    private int daysOfMonth() {
+        switch (twoData) {
+            case "4月":
+            case "6月":
+            case "9月":
+            case "11月":
+                return 30;
+            case "2月":
+                return TimeStampUtils.isLeapYear(Integer.valueOf(oneData.substring(0, 4))) ? 29 : 28;
+            default:
+                return 31;
+        }
+    }
+
+    private void keepDayInRange() {
+        if (!threeDatas.contains(threeData)) {
+            threeLv.setCurrentPosition(threeDatas.size() - 1);
+            threeData = threeDatas.get(threeDatas.size() - 1);
         }
     }
 
