@@ -41,6 +41,7 @@ public class DgRemindTime extends Dialog {
 
     public DgRemindTime(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     /**
@@ -124,11 +125,14 @@ public class DgRemindTime extends Dialog {
             }
             // Any minute other than "00" shows on the "30" slot, e.g. "08:15" shows 30.
             int flag = minute.equals(minutes[0]) ? 0 : 1;
+            minute = minutes[flag];
             minuteLv.setInitPosition(flag);
         } else {
             // With no preset the wheels start at 09:00: index 9 is "09", index 0 is "00".
             hourLv.setInitPosition(9);
             minuteLv.setInitPosition(0);
+            hour = hours[9];
+            minute = minutes[0];
         }
 
     }
