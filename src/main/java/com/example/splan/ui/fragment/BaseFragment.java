@@ -758,6 +758,9 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         // Unbinding in onDestroy matches the root view living as long as the fragment.
         super.onDestroy();
+        if (mStaticHandler != null) {
+            mStaticHandler.goToDie();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
