@@ -112,6 +112,24 @@ public class FmCourse extends BaseFragment implements DgDrawer.OnResetListener, 
     private static List<CourseSearchBean> backLists = new ArrayList<>();
     private int page = 0, total_page = 0, page_size = 20;
     private boolean IS_FILTRATE = false;//是否筛选过
+    private final ViewPager.OnPageChangeListener bannerPageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            dotIndicator.setChecked(position);
+        }
+    };
+    private final ViewTreeObserver.OnWindowFocusChangeListener bannerFocusListener = new ViewTreeObserver.OnWindowFocusChangeListener() {
+        @Override
+        public void onWindowFocusChanged(boolean hasFocus) {
+            // banner_y is measured once, on the first focus change after the banner is set up.
+            // 0 means not yet measured.
+            if (banner_y == 0) {
+                int[] local = new int[2];
+                vpBanner.getLocationOnScreen(local);
+                banner_y = local[1];//Banner的顶端距离屏幕顶端的高
+            }
+        }
+    };
 
     @Override
     protected void init(Bundle savedInstanceState) {
@@ -357,30 +375,18 @@ public class FmCourse extends BaseFragment implements DgDrawer.OnResetListener, 
                 super.doOnError(error);
                 // A failure stops the indicators and leaves LOAD_FINAL false, so another push can
                 // try again.
+                page--;
                 loadFinally(false);
             }
         });
     }
 
     private void setAdapter() {
-        vpBanner.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                dotIndicator.setChecked(position);
-            }
-        });
-        getRootView().getViewTreeObserver().addOnWindowFocusChangeListener(new ViewTreeObserver.OnWindowFocusChangeListener() {
-            @Override
-            public void onWindowFocusChanged(boolean hasFocus) {
-                // banner_y is measured once, on the first focus change after the banner is set up.
-                // 0 means not yet measured.
-                if (banner_y == 0) {
-                    int[] local = new int[2];
-                    vpBanner.getLocationOnScreen(local);
-                    banner_y = local[1];//Banner的顶端距离屏幕顶端的高
-                }
-            }
-        });
+        vpBanner.removeOnPageChangeListener(bannerPageListener);
+        vpBanner.addOnPageChangeListener(bannerPageListener);
+        ViewTreeObserver observer = getRootView().getViewTreeObserver();
+        observer.removeOnWindowFocusChangeListener(bannerFocusListener);
+        observer.addOnWindowFocusChangeListener(bannerFocusListener);
         dotIndicator.setIndicators(bannersBeans.size(), Color.parseColor("#66ffffff"), Color.parseColor("#ff6ba800"));
         // The limit equals the banner count, so pages on either side stay attached instead of
         // being rebuilt during the loop.
