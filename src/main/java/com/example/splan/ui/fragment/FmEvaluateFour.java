@@ -162,12 +162,11 @@ public class FmEvaluateFour extends BaseFragment implements MyIbClickListener {
 										}
 									} else {
 										if (item.getKey().equals("key_part")) {
-											// indexOf turns the id into a position, so remove(int)
-											// drops that entry instead of treating the id itself
-											// as an index.
-											key_part.remove(key_part.indexOf(bean.getId()));
+											// Boxing the id makes remove(Object) drop that entry
+											// instead of treating the id itself as an index.
+											key_part.remove(Integer.valueOf(bean.getId()));
 										} else if (item.getKey().equals("equip_type")) {
-											equip_type.remove(equip_type.indexOf(bean.getId()));
+											equip_type.remove(Integer.valueOf(bean.getId()));
 										}
 									}
 								}
@@ -212,7 +211,9 @@ public class FmEvaluateFour extends BaseFragment implements MyIbClickListener {
 			//获取RecyclerView在窗口中的坐标
 			rvEvaluateFour.getLocationInWindow(location);
 			int location_y = location[1] + rvEvaluateFour.getHeight();
-			viewBottomShadow.setVisibility((location_y > top ? View.VISIBLE : View.GONE));
+			int[] barLocation = new int[2];
+			v.getLocationInWindow(barLocation);
+			viewBottomShadow.setVisibility((location_y > barLocation[1] ? View.VISIBLE : View.GONE));
 		});
 		backMib.setMyIbClickListener(this);
 		nextMtv.setMyIbClickListener(this);
