@@ -58,6 +58,9 @@ public class FmEvaluateResult extends BaseFragment {
         this.bean = bean;
     }
 
+    public FmEvaluateResult() {
+    }
+
     @Override
     protected void init(Bundle savedInstanceState) {
         // The host must be AcEvaluate. Its result bean is the one FmEvaluateThree fills in
