@@ -82,6 +82,9 @@ public class FmEvaluateThree extends BaseFragment implements DgLoopView.LoopView
     private String shendun_weight_value = "0";
     private String difficulty_level = "";
 
+    public FmEvaluateThree() {
+    }
+
     public FmEvaluateThree(EvaluateBean bean) {
         this.bean = bean;
     }
@@ -180,9 +183,12 @@ public class FmEvaluateThree extends BaseFragment implements DgLoopView.LoopView
 
             int Y = location[1] + shendunCl.getHeight();
 
+            int[] bottomLocation = new int[2];
+            v.getLocationInWindow(bottomLocation);
+
             // The bottom shadow shows when the shendun row's bottom edge, Y, lies below bottomCl's
             // new top.
-            if (Y > top) {
+            if (Y > bottomLocation[1]) {
                 shadowBottomView.setVisibility(View.VISIBLE);
             } else {
                 shadowBottomView.setVisibility(View.GONE);
