@@ -82,8 +82,8 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
     // 数据请求参数
     private int page = 1;
     /**
-     * Stays 0 until the first response arrives. onLoadMore compares it with page, so the last-page
-     * branch is only reached once the server has reported a count.
+     * Stays 0 until the first response arrives. onLoadMore treats any page at or past it as the
+     * last page, so no further page is requested while it is 0.
      */
     private int total_page = 0;
     /**
@@ -105,6 +105,8 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
      * the first click always fetches.
      */
     int last_click_pos = -1;
+    // Position whose share request was sent last.
+    int request_pos = -1;
     String url;
     String title;
     String image;
@@ -209,16 +211,19 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
     private void initNet() {
         // Loads the current page for the current trends_type. Page 1 replaces the list and later
         // pages are appended.
-        RequestUtils.getTrends(getActivity(), page, page_size, trends_type, new MyObserver<TrendsBean>(getActivity(), FIRST_NET) {
+        final int reqPage = page;
+        final int reqType = trends_type;
+        RequestUtils.getTrends(getActivity(), reqPage, page_size, reqType, new MyObserver<TrendsBean>(getActivity(), FIRST_NET) {
             @Override
             public void onSuccessData(TrendsBean bean) {
-                if (bean != null) {
+                // A response for another tab, or for a page dropped by a refresh, is ignored.
+                if (bean != null && reqType == trends_type && reqPage <= page) {
                     // The total is refreshed on every response, so a tab switch or a refresh picks
                     // up the new count.
                     total_page = bean.getTotal_page();
                     if (bean.getItems() != null) {
                         findRefresh.setLoadMore(false);
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             findAdapter.setList(bean.getItems());
                             // An empty first page shows the empty view instead of the list.
                             if (bean.getItems() == null || bean.getItems().size() == 0) {
@@ -230,15 +235,17 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
                         // The footer is added only on the last page of a non-empty list, and only
                         // once. For example, with total_page 3 and page 3 holding 45 items it is
                         // added; any earlier page removes it.
-                        if (total_page == page && findAdapter.getData().size() != 0 && findAdapter.getFooterLayoutCount() == 0) {
-                            findAdapter.setFooterView(getListFooterView());
+                        if (total_page == reqPage && findAdapter.getData().size() != 0) {
+                            if (findAdapter.getFooterLayoutCount() == 0) {
+                                findAdapter.setFooterView(getListFooterView());
+                            }
                         } else if (findAdapter.getFooterLayoutCount() != 0) {
                             findAdapter.removeAllFooterView();
                         }
                     }
                     // Reaching the last page sets LOAD_FINAL, which hides the load-more view in
                     // onPushEnable.
-                    loadFinish(page == total_page);
+                    loadFinish(reqPage == total_page);
                     // Cleared only after a successful response, so after an error the next load
                     // still counts as the first.
                     FIRST_NET = false;
@@ -248,6 +255,10 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
             @Override
             public void doOnError(BaseException e) {
                 super.doOnError(e);
+                // A failed load-more steps back so the same page is requested again.
+                if (reqPage > 1 && reqType == trends_type && page == reqPage) {
+                    page--;
+                }
                 // Stops the refresh and load animations without marking the list final.
                 loadFinish(false);
             }
@@ -311,7 +322,7 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
             public void onLoadMore() {
                 // On the last page no request is sent. The footer is added if missing and loading
                 // is marked final.
-                if (total_page == page) {
+                if (page >= total_page) {
                     if (findAdapter.getFooterLayoutCount() == 0){
                         findAdapter.addFooterView(getListFooterView());
                     }
@@ -419,6 +430,11 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
         TrendsBean.ItemsBean itemsBean = findAdapter.getItem(pos);
         // 获取分享需要的数据
         if (last_click_pos != pos) {
+            url = null;
+            image = null;
+            content = null;
+            request_pos = pos;
+            last_click_pos = -1;
             // Both bitmaps start as the app logo, so a share has an image before the Glide loads
             // finish. Those loads replace the bitmaps later, asynchronously.
             shareBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo);
@@ -438,7 +454,9 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
                 @Override
                 public void onSuccessBean(ShareBean bean) {
                     super.onSuccessBean(bean);
-                    if (bean != null) {
+                    if (bean != null && request_pos == pos) {
+                        // Set only once the share data for this position has arrived.
+                        last_click_pos = pos;
                         url = bean.getShare_url();
                         image = bean.getImg();
                         content = bean.getContent();
@@ -454,8 +472,6 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
                     }
                 }
             });
-            // Set right away, before the share request returns.
-            last_click_pos = pos;
         }
         // The listeners are attached again on every show, so they use this click's itemsBean.
         dgBottom.show();
@@ -522,13 +538,15 @@ public class FmFind extends BaseFragment implements ChildSuperSwipeRefreshLayout
             // Writes shareBitmap to MediaStore to get a content Uri for the multi-image message.
             // Every share inserts a new image.
             String path = MediaStore.Images.Media.insertImage(getActivity().getContentResolver(), shareBitmap, null, null);
-            Uri uri = Uri.parse(path);
-            ArrayList<Uri> auri = new ArrayList<>();
-            auri.add(uri);
-            MultiImageObject mio = new MultiImageObject();
-            mio.setImageList(auri);
             WeiboMultiMessage message = new WeiboMultiMessage();  // 初始化微博的分享消息
-            message.multiImageObject = mio;
+            if (path != null) {
+                Uri uri = Uri.parse(path);
+                ArrayList<Uri> auri = new ArrayList<>();
+                auri.add(uri);
+                MultiImageObject mio = new MultiImageObject();
+                mio.setImageList(auri);
+                message.multiImageObject = mio;
+            }
             message.textObject = to;
             shareHandler.shareMessage(message, false);
             AppConfig.UMEventObject(getActivity(), "share_moments", "share_channel", "Weibo");
