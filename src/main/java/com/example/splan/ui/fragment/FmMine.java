@@ -117,6 +117,9 @@ public class FmMine extends BaseFragment {
         this.user = user;
     }
 
+    public FmMine() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_mine;
@@ -235,13 +238,13 @@ public class FmMine extends BaseFragment {
         RequestUtils.getUseInfo(getActivity(), new MyObserver<User>(getActivity(), false) {
             @Override
             public void onSuccessData(User user) {
-                // The views update before the cache is overwritten and the spinner stops. A null
-                // user on success leaves the spinner running.
+                // The views update before the cache is overwritten. The spinner stops even when
+                // no user comes back.
                 if (user != null) {
                     initView(user);
                     SpCon.user().cacheUser(user);//覆盖
-                    loadFinish(true, mineRefresh);
                 }
+                loadFinish(true, mineRefresh);
             }
 
             @Override
