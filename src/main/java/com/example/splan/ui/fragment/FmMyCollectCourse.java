@@ -82,10 +82,14 @@ public class FmMyCollectCourse extends BaseFragment {
     private void initNet() {
         // Incremented before the request. page therefore names the page this response belongs to.
         page += 1;
+        final int requestPage = page;
         RequestUtils.getCollectList(getActivity(), page, page_size, "", new MyObserver<CourseBean>(getActivity(), FIRST_NET) {
             @Override
             public void onSuccessData(CourseBean data) {
                 super.onSuccessData(data);
+                if (requestPage != page) {
+                    return;
+                }
                 // Only the first request is made with FIRST_NET true.
                 FmMyCollectCourse.this.FIRST_NET = false;
                 total_page = data.getTotal_page();
@@ -114,6 +118,9 @@ public class FmMyCollectCourse extends BaseFragment {
             @Override
             public void doOnError(BaseException e) {
                 super.doOnError(e);
+                if (requestPage == page) {
+                    page -= 1;
+                }
                 // A failed request leaves LOAD_FINAL false, so load-more stays available.
                 loadFinally(false);
             }
@@ -200,8 +207,9 @@ public class FmMyCollectCourse extends BaseFragment {
             // State 1 re-adds the saved row at index 0, not at its old position. Nothing happens
             // if no row was removed before.
             if (state == 1) {
-                if (null != lastDelItemBean) {
+                if (null != lastDelItemBean && lastDelItemBean.getCourse_id() == bean.getId()) {
                     courseAdapter.addData(0, lastDelItemBean);
+                    lastDelItemBean = null;
                 }
             } else {
                 // Removes only the first row whose course id matches. If that empties the list,
