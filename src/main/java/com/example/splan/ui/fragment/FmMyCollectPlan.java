@@ -132,10 +132,14 @@ public class FmMyCollectPlan extends BaseFragment {
     private void initNet() {
         // Incremented before the request. page therefore names the page this response belongs to.
         page += 1;
+        final int reqPage = page;
         RequestUtils.getCollectPlans(getActivity(), page, page_size, new MyObserver<CollectPlanBean>(getActivity(), FIRST_NET) {
             @Override
             public void onSuccessData(CollectPlanBean data) {
                 super.onSuccessData(data);
+                if (reqPage != page) {
+                    return;
+                }
                 FmMyCollectPlan.this.FIRST_NET = false;
                 total_page = data.getTotal_page();
                 // Page 1 replaces the list. Later pages append.
@@ -160,6 +164,10 @@ public class FmMyCollectPlan extends BaseFragment {
             @Override
             public void doOnError(BaseException e) {
                 super.doOnError(e);
+                // Step back so a retry asks for the same page again.
+                if (reqPage == page) {
+                    page -= 1;
+                }
                 // A failed request leaves LOAD_FINAL false, so load-more can be retried.
                 loadFinish(false);
             }
