@@ -71,6 +71,7 @@ public class FmMyCollectTrend extends BaseFragment implements CollectTrendAdapte
     String title;
     String content;
     String image;
+    TrendsBean.ItemsBean shareItem;
     private Tencent mTencent;
     WbShareHandler shareHandler;
     Bitmap shareBitmap=null;
@@ -121,10 +122,14 @@ public class FmMyCollectTrend extends BaseFragment implements CollectTrendAdapte
      * resets it to 0, so the next call asks for page 1.
      */
     private void initNet() {++page;
+        final int reqPage = page;
         RequestUtils.getCollectTrends(getActivity(),page,page_size, new MyObserver<TrendsBean>(getActivity(),FIRST_NET) {
             @Override
             public void onSuccessData(TrendsBean data) {
                 super.onSuccessData(data);
+                if (reqPage != page) {
+                    return;
+                }
                 FIRST_NET = false;
                 total_page = data.getTotal_page();
                 // Page 1 replaces the whole list, and later pages append to it. An empty first
@@ -150,12 +155,15 @@ public class FmMyCollectTrend extends BaseFragment implements CollectTrendAdapte
 
                 // LOAD_FINAL becomes true once the last page is loaded, which makes later pull-ups
                 // stop without a request.
-                loadFinish(total_page==page?true:false);
+                loadFinish(total_page<=page);
             }
 
             @Override
             public void doOnError(BaseException e) {
                 super.doOnError(e);
+                if (reqPage == page) {
+                    --page;
+                }
                 // LOAD_FINAL stays false after an error, so pulling up again retries.
                 loadFinish(false);
             }
@@ -234,6 +242,10 @@ public class FmMyCollectTrend extends BaseFragment implements CollectTrendAdapte
         // The app logo is the default share image. It is replaced by the server image if Glide
         // finishes loading it before a share button is tapped.
         shareBitmap= BitmapFactory.decodeResource(getResources(), R.drawable.ic_app_logo);
+        url = null;
+        content = null;
+        image = null;
+        shareItem = itemsBean;
 
         // The share data arrives asynchronously while the dialog is already showing. The buttons
         // below return early while url is still empty.
@@ -242,7 +254,7 @@ public class FmMyCollectTrend extends BaseFragment implements CollectTrendAdapte
             public void onSuccessBean(ShareBean bean) {
                 super.onSuccessBean(bean);
 
-                if (bean!=null) {
+                if (bean!=null && shareItem == itemsBean) {
                     url = bean.getShare_url();
                     image = bean.getImg();
                     content = bean.getContent();
@@ -255,7 +267,7 @@ public class FmMyCollectTrend extends BaseFragment implements CollectTrendAdapte
 
                                     @Override
                                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                                        shareBitmap = resource;
+                                        shareBitmap = resource.copy(Bitmap.Config.ARGB_8888, false);
                                     }
                                 });
                     }
