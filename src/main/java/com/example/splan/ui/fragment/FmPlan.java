@@ -147,6 +147,9 @@ public class FmPlan extends BaseFragment implements MyIbClickListener, OnCalenda
                             }
                         }
                     }
+                    // No baseline until the next drag starts, so page changes without a drag
+                    // do not move the calendar.
+                    oldPosition = -1;
                 }
             }
         });
