@@ -29,6 +29,7 @@ import com.example.splan.utils.Utils;
 
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * One leaderboard tab. The top three entries fill a podium and the rest go in a list. The top bar
@@ -134,6 +135,9 @@ public class FmRankList extends BaseFragment implements View.OnClickListener {
         this.tag = tag;
     }
 
+    public FmRankList() {
+    }
+
     public interface OnTopBarTransparentListener {
         /**
          * top bar透明情况回调
@@ -156,7 +160,16 @@ public class FmRankList extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tag", tag);
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
+        if (tag == null && savedInstanceState != null) {
+            tag = savedInstanceState.getString("tag");
+        }
         //网络请求接口 type 1总榜，2月榜，3周榜，4日榜
         if (tag.equals("rank_list_total")) {
             type = 1;
@@ -207,7 +220,7 @@ public class FmRankList extends BaseFragment implements View.OnClickListener {
                         topBarTransparentListener.onTouBarTransparentListener(false, type - 1);
                     }
                 } else {
-                    NumberFormat numberFormat = NumberFormat.getInstance();
+                    NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
                     numberFormat.setMaximumFractionDigits(2);
                     // The fraction of the starting gap already scrolled away. With distance 300
                     // and a current gap of 150, (300 - 150) / 300 = 0.5. A gap of 300 gives 0.
@@ -255,7 +268,7 @@ public class FmRankList extends BaseFragment implements View.OnClickListener {
                 // If the list is null, only the logo changes.
                 rankListBeans = bean.getRanking_list();
                 logoIv.setVisibility(View.VISIBLE);
-                if (rankListBeans != null) {
+                if (rankListBeans != null && !rankListBeans.isEmpty()) {
                     GlideUtils.loadHeadImage(getActivity(), rankListBeans.get(0).getHeadimgurl(), firstImgIv);
                     firstNameTv.setText(rankListBeans.get(0).getNickname());
                     firstKclTv.setText(Html.fromHtml(Utils.kjTransform(rankListBeans.get(0).getKj(),
@@ -270,6 +283,7 @@ public class FmRankList extends BaseFragment implements View.OnClickListener {
                         thirdNameTv.setVisibility(View.INVISIBLE);
                         thirdKclTv.setVisibility(View.INVISIBLE);
                     } else if (rankListBeans.size() == 2) {
+                        GlideUtils.loadHeadImage(getActivity(), rankListBeans.get(1).getHeadimgurl(), secondImgIv);
                         secondNameTv.setText(rankListBeans.get(1).getNickname());
                         secondKclTv.setText(Html.fromHtml(Utils.kjTransform(rankListBeans.get(1).getKj(),
                                 rankListBeans.get(1).getUnit()), null, new SizeLabel(24)));
@@ -345,6 +359,9 @@ public class FmRankList extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (rankListBeans == null || rankListBeans.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_rank_list_first:
             case R.id.tv_rank_list_first_kcl:
