@@ -288,9 +288,12 @@ public class FmRiskCommon extends BaseFragment {
                     h=labelLayout.getHeight();
                 }
                 int maxBottom=y+h;
+                int[] barLocation = new int[2];
+                v.getLocationInWindow(barLocation);
+                int barTop=barLocation[1];
                 if (shadowBottomView.getVisibility()==View.GONE){
                     shadowBottomView.post(()->{
-                        if (maxBottom>top){
+                        if (maxBottom>barTop){
                             shadowBottomView.setVisibility(View.VISIBLE);
                         }else {
                             shadowBottomView.setVisibility(View.GONE);
