@@ -280,7 +280,7 @@ public class FmSportChart extends BaseFragment implements SportChartVpFmAdapter.
                         chartTotalKclTv.setText(Utils.numTransform(beans.getTotal_kcal()));
                         chartTotalWeightTv.setText(Utils.numTransform(beans.getWeight_total()));
                         // A weight unit of 1 means kilograms; any other value shows pounds.
-                        chartWeightUnitTv.setText(beans.getWeight_unit() == 1 ? "KG" : "LBS");
+                        chartTotalWeightUnitTv.setText(beans.getWeight_unit() == 1 ? "KG" : "LBS");
                         if (beans.getAll_part() != null && beans.getAll_part().size() > 0) {
                             List<SportTotalBeans.PartBean> part = beans.getAll_part();
                             for (int i = 0; i < part.size(); i++) {
@@ -322,11 +322,11 @@ public class FmSportChart extends BaseFragment implements SportChartVpFmAdapter.
                         rb.setNot_yet_due(Long.parseLong(rb.getDate()) > curYearBegin);
                     }
                 }
-                // More than seven records are split into two pages: items 7 to the end first, then
+                // More than seven records are split into two pages: the last seven items first, then
                 // items 0 to size-7. For 14 records this gives items 7–13, then items 0–6. The
                 // subList pages are views of the reply's record list, not copies.
                 if (beans.getRecord().size() > 7) {
-                    sportBeans.add(beans.getRecord().subList(7, beans.getRecord().size()));
+                    sportBeans.add(beans.getRecord().subList(beans.getRecord().size() - 7, beans.getRecord().size()));
                     sportBeans.add(beans.getRecord().subList(0, beans.getRecord().size() - 7));
                 } else {
                     sportBeans.add(beans.getRecord());
@@ -338,7 +338,7 @@ public class FmSportChart extends BaseFragment implements SportChartVpFmAdapter.
                 chartVp.setOffscreenPageLimit(20);
             } else {
                 if (beans.getRecord().size() > 7) {
-                    vpAdapter.addData(beans.getRecord().subList(7, beans.getRecord().size()));
+                    vpAdapter.addData(beans.getRecord().subList(beans.getRecord().size() - 7, beans.getRecord().size()));
                     vpAdapter.addData(beans.getRecord().subList(0, beans.getRecord().size() - 7));
                 } else {
                     vpAdapter.addData(beans.getRecord());
@@ -399,11 +399,11 @@ public class FmSportChart extends BaseFragment implements SportChartVpFmAdapter.
                     } else {
                         partAdapter.setList(beans);
                     }
-                    // The last page is reached when total_page equals page; this shows the
+                    // The last page is reached when page is at or beyond total_page; this shows the
                     // no-more-data label and reports a final load.
-                    noMoreDataTv.setVisibility(total_page == page ? View.VISIBLE : View.GONE);
+                    noMoreDataTv.setVisibility(page >= total_page ? View.VISIBLE : View.GONE);
                     if (loadFinallyListener != null) {
-                        loadFinallyListener.loadFinallyListener(index, total_page == page);
+                        loadFinallyListener.loadFinallyListener(index, page >= total_page);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -448,8 +448,8 @@ public class FmSportChart extends BaseFragment implements SportChartVpFmAdapter.
      * next page for the chosen date and appends it.
      */
     public void setLoadMore() {
-        noMoreDataTv.setVisibility(total_page == page ? View.VISIBLE : View.GONE);
-        if (total_page == page) {
+        noMoreDataTv.setVisibility(page >= total_page ? View.VISIBLE : View.GONE);
+        if (page >= total_page) {
             if (loadFinallyListener != null) {
                 loadFinallyListener.loadFinallyListener(index, true);
             }
