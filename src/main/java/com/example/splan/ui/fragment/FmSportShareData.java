@@ -284,7 +284,7 @@ public class FmSportShareData extends BaseFragment implements MyIbClickListener,
                 weiboMessage.textObject = textObject;
                 //执行分享
                 shareHandler.shareMessage(weiboMessage, false);
-                AppConfig.UMEventObject(getActivity(), "share_single_records", "share_channel", "Weibo");
+                AppConfig.UMEventObject(getActivity(), "share_records", "share_channel", "Weibo");
                 break;
         }
     }
@@ -318,12 +318,17 @@ public class FmSportShareData extends BaseFragment implements MyIbClickListener,
                 //设置图片为本地图片
                 params.putString("imageLocalUrl", path);
                 //分享内容
+                baseUiListener = newUiListener();
                 mTencent.shareToQQ(getActivity(), params, baseUiListener);
             }
         }
 
         @Override
         public void onFailure(String string) {
+            dataMidCl.post(() -> {
+                if (null != loading) loading.dismiss();
+                ToastUtils.show(getActivity(), getString(R.string.picture_download_fail));
+            });
         }
 
         @Override
@@ -335,12 +340,16 @@ public class FmSportShareData extends BaseFragment implements MyIbClickListener,
      * Deletes the QQ copy by rebuilding its path from pic_name, so pic_name must not change
      * between saving and completion.
      */
-    BaseUiListener baseUiListener = new BaseUiListener(getActivity()) {
-        @Override
-        public void doComplete(Object response) {
-            Utils.delete(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + pic_name + ".png");
-        }
-    };
+    BaseUiListener baseUiListener;
+
+    private BaseUiListener newUiListener() {
+        return new BaseUiListener(getActivity()) {
+            @Override
+            public void doComplete(Object response) {
+                Utils.delete(Environment.getExternalStorageDirectory().getPath() + "/DCIM/Camera/" + pic_name + ".png");
+            }
+        };
+    }
 
     /**
      * The dialog is shown before the permission request and is dismissed on denial. Only the
