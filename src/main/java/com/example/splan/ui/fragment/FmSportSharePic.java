@@ -293,7 +293,7 @@ public class FmSportSharePic extends BaseFragment implements MyIbClickListener, 
                 weiboMultiMessage.imageObject = imageObject;
                 weiboMultiMessage.textObject = textObject;
                 shareHandler.shareMessage(weiboMultiMessage,false);
-                AppConfig.UMEventObject(getActivity(), "share_single_records", "share_channel", "Weibo");
+                AppConfig.UMEventObject(getActivity(), "share_records", "share_channel", "Weibo");
                 break;
         }
         choosePicMib.setVisibility(View.VISIBLE);
@@ -357,13 +357,19 @@ public class FmSportSharePic extends BaseFragment implements MyIbClickListener, 
                 Bundle params = new Bundle();
                 params.putInt("req_type", 5);
                 params.putString("imageLocalUrl", path);
+                baseUiListener = newUiListener();
                 mTencent.shareToQQ(getActivity(), params, baseUiListener);
             }
         }
 
         @Override
         public void onFailure(String error) {
-
+            picMidCl.post(() -> {
+                if (action != 2){
+                    loading.dismiss();
+                }
+                ToastUtils.show(getActivity(), getString(R.string.picture_download_fail));
+            });
         }
 
         @Override
@@ -376,14 +382,18 @@ public class FmSportSharePic extends BaseFragment implements MyIbClickListener, 
      * Deletes the temporary QQ image after a completed share. The path must match where
      * Utils.saveMyBitmap writes pic_name.
      */
-    BaseUiListener baseUiListener = new BaseUiListener(getActivity()){
-        @Override
-        public void doComplete(Object o) {
-            String strPicPath = Environment.getExternalStorageDirectory().getPath()
-                    + "/DCIM/Camera/"+pic_name+".png";
-            Utils.delete(strPicPath);
-        }
-    };
+    BaseUiListener baseUiListener;
+
+    private BaseUiListener newUiListener(){
+        return new BaseUiListener(getActivity()){
+            @Override
+            public void doComplete(Object o) {
+                String strPicPath = Environment.getExternalStorageDirectory().getPath()
+                        + "/DCIM/Camera/"+pic_name+".png";
+                Utils.delete(strPicPath);
+            }
+        };
+    }
 
     /**
      * Set to true by loadingDismiss and passed to UpLoadUtils on progress and success, so a
