@@ -46,6 +46,9 @@ public class FmTrendPlanInfoVp extends BaseFragment {
     boolean IS_FIRST_LOAD=true;
     private PlanSnapBean.PlanContentBean.TrainListBean trainListBean;
 
+    public FmTrendPlanInfoVp() {
+    }
+
     public FmTrendPlanInfoVp(PlanSnapBean.PlanContentBean.TrainListBean trainListBean) {
         this.trainListBean = trainListBean;
     }
