@@ -35,6 +35,7 @@ public class DownloadUtils {
 
     private long downloadId;
     private Context mContext;
+    private boolean isRegistered;
 
     public DownloadUtils(Context context) {
         this.mContext = context;
@@ -62,7 +63,16 @@ public class DownloadUtils {
         downloadId = downloadManager.enqueue(request);
 
         //注册广播接收者，监听下载状态
+        unregisterReceiver();
         mContext.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        isRegistered = true;
+    }
+
+    private void unregisterReceiver() {
+        if (isRegistered) {
+            mContext.unregisterReceiver(receiver);
+            isRegistered = false;
+        }
     }
 
     //广播监听下载的各个状态
@@ -91,14 +101,17 @@ public class DownloadUtils {
                     break;
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //完成
+                    unregisterReceiver();
                     installAPK(mContext);
                     break;
                 case DownloadManager.STATUS_FAILED:
                     //下载失败，提示用户
+                    unregisterReceiver();
                     ToastUtils.show(mContext,"安装包下载失败");
                     break;
             }
         }
+        c.close();
     }
 
     //下载到本地后执行安装
