@@ -22,6 +22,9 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.example.splan.R;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 public class GlideUtils {
     /**
      * 最普通的加载图片  (无圆角)
@@ -402,7 +405,11 @@ public class GlideUtils {
     public static Bitmap ResToBp(Context mContext, int id) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         TypedValue value = new TypedValue();
-        mContext.getResources().openRawResource(id, value);
+        InputStream is = mContext.getResources().openRawResource(id, value);
+        try {
+            is.close();
+        } catch (IOException ignored) {
+        }
         options.inTargetDensity = value.density;
         options.inScaled = false;
         return BitmapFactory.decodeResource(mContext.getResources(), id, options);
