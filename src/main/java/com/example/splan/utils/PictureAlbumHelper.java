@@ -81,7 +81,8 @@ public class PictureAlbumHelper extends AsyncTask<Object, Object, Object> {
             int bucketIdIndex = cur.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_ID);
             do {
                 String _imagePath = cur.getString(photoPathIndex);
-                String _imageName = _imagePath.substring(_imagePath.lastIndexOf("/") + 1, _imagePath.lastIndexOf("."));
+                String _imageName = _imagePath.substring(_imagePath.lastIndexOf("/") + 1,
+                        _imagePath.lastIndexOf(".") > _imagePath.lastIndexOf("/") ? _imagePath.lastIndexOf(".") : _imagePath.length());
                 String _imageNameClear = _imageName.replaceAll(" ", "");
                 if (_imageNameClear.length() > 0) {
                     String _id = cur.getString(photoIDIndex);
