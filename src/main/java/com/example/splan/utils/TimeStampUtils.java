@@ -496,12 +496,15 @@ public class TimeStampUtils {
         // January date's week.
         int subYear = calendar1.get(Calendar.YEAR) - calendar2.get(Calendar.YEAR);
         if (subYear == 0) {// subYear==0,说明是同一年
-            if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)) return true;
+            if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)
+                    && Math.abs(calendar1.get(Calendar.DAY_OF_YEAR) - calendar2.get(Calendar.DAY_OF_YEAR)) < 7) return true;
         } else if (subYear == 1 && calendar2.get(Calendar.MONTH) == 11) {
             // 跨年时，calendar2在12月，其所在周可能延伸到下一年
-            if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)) return true;
+            if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)
+                    && Math.abs(time1 - time2) < 7L * 24 * 60 * 60 * 1000) return true;
         } else if (subYear == -1 && calendar1.get(Calendar.MONTH) == 11 &&
-                calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)) {
+                calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)
+                && Math.abs(time1 - time2) < 7L * 24 * 60 * 60 * 1000) {
             return true;
         }
 
