@@ -82,7 +82,7 @@ public class ToastUtils {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.dp2px(flag?190:180), LinearLayout.LayoutParams.WRAP_CONTENT);
 
         //创建视图对象
-        View view = View.inflate(context, R.layout.layout_toast, null);
+        View view = View.inflate(context.getApplicationContext(), R.layout.layout_toast, null);
 
         //查找视图
         LinearLayout llToastRoot = view.findViewById(R.id.ll_toast_root);
@@ -93,7 +93,7 @@ public class ToastUtils {
         // One shared Toast is reused so repeated calls replace the message rather than stacking
         // toasts.
         if (toast == null) {
-            toast = new Toast(context);
+            toast = new Toast(context.getApplicationContext());
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(view);
