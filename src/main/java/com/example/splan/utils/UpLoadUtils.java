@@ -85,7 +85,7 @@ public class UpLoadUtils {
                     public boolean isCancelled() {
                         // Called on every poll by the upload manager, not only when cancelled; the
                         // returned flag alone decides whether the upload stops.
-                        if (uploadListener!=null){
+                        if (IS_CANCELLED && uploadListener!=null){
                             uploadListener.uploadCancelled();
                         }
                         return IS_CANCELLED;
