@@ -49,6 +49,7 @@ public final class UtilMoreText {
         this.mOriMsg = originalMsg;
         this.mTextOpen = textOpen;
         this.mTextClose = textClose;
+        mExpectedWidth = ScreenUtils.getScreenWidth(tv.getContext()) - ScreenUtils.dp2px(55);
         paint = this.mTextView.getPaint();
         paint.setTextSize(this.mTextView.getTextSize());
 
@@ -136,6 +137,9 @@ public final class UtilMoreText {
                 // the area.
                 while (result) {
                     index += 1;
+                    if (index < mOriMsg.length() && Character.isHighSurrogate(mOriMsg.charAt(index - 1))) {
+                        index += 1;
+                    }
                     str = mOriMsg.substring(0, index);
                     if (paint.measureText(str) > mSpanTextWidthTextHide - (paint.measureText(strHide))) {
                         hadShowStrInfo = str;
@@ -277,9 +281,8 @@ public final class UtilMoreText {
                     while (result) {
                         index += 1;
                         str = str4.substring(0, index);
-                        // This branch reserves width for the literal "  ...full" text rather than
-                        // strHide, and stops on >= instead of >.
-                        if (paint.measureText(str) >= mExpectedWidth * (mLines - getStrLine(str1) - getStrLine(str2) - getStrLine(str3)) - (paint.measureText("  ...全部"))) {
+                        // This branch stops on >= instead of >.
+                        if (paint.measureText(str) >= mExpectedWidth * (mLines - getStrLine(str1) - getStrLine(str2) - getStrLine(str3)) - (paint.measureText(strHide))) {
                             hadShowStrInfo = str;
                             result = false;
                         }
@@ -345,25 +348,23 @@ public final class UtilMoreText {
             } else if ((mLines - getStrLine(str1) - getStrLine(str2) - getStrLine(str3) - getStrLine(str4)) == 0) {
                 return getString(str1 + str2 + str3 + str4 + mTextOpen);
             } else {
-                // This keeps everything from the fourth newline onward, including any further
-                // newlines.
-                String str5 = mOriMsg.substring(circle4);
+                // This keeps the fifth paragraph, from the fourth newline up to the next one.
+                String str5 = mOriMsg.substring(circle4, circle5 < 0 ? mOriMsg.length() : circle5);
                 if (paint.measureText(str5) > (mLines - getStrLine(str1) - getStrLine(str2) - getStrLine(str3) - getStrLine(str4)) * mExpectedWidth) {
                     int index = 0;
                     boolean result = true;
                     while (result) {
                         index += 1;
                         str = str5.substring(0, index);
-                        // The cut here is measured against one line width less the label, not
-                        // against the lines that remain.
-                        if (paint.measureText(str) > mExpectedWidth - (paint.measureText(strHide))) {
+                        // The cut here is measured against the lines that remain, less the label.
+                        if (paint.measureText(str) > mExpectedWidth * (mLines - getStrLine(str1) - getStrLine(str2) - getStrLine(str3) - getStrLine(str4)) - (paint.measureText(strHide))) {
                             hadShowStrInfo = str;
                             result = false;
                         }
                     }
                     return getString(str1 + str2 + str3 + str4 + hadShowStrInfo + mTextOpen);
                 } else {
-                    return getString(mOriMsg);
+                    return getString(circle5 < 0 ? mOriMsg : str1 + str2 + str3 + str4 + str5 + mTextOpen);
                 }
             }
         }
@@ -487,13 +488,12 @@ public final class UtilMoreText {
         if (length == 0 || length < 1) {
             return "";
         }
-        // When the text ends with the open label, the last two characters are removed and "全部" is
-        // added back in #999999 after a #232323 span. With the default label, "..." stays in the
-        // dark colour and only "全部" turns grey.
+        // When the text ends with the open label, the label is removed and added back in #999999
+        // after a span in the base text colour.
         if (dataTrim.endsWith(mTextOpen)) {
             // Encoding happens before newlines become <br>, so the text's own angle brackets show
             // as text while the inserted breaks stay markup.
-            return ("<font color='#232323'>" + TextUtils.htmlEncode(dataTrim.substring(0, dataTrim.length() - 2)) + "</font><font color='#999999'>" + "全部" + "</font>").replace("\n", "<br>");
+            return ("<font color='" + String.format("#%06X", mSpanTextColor & 0xFFFFFF) + "'>" + TextUtils.htmlEncode(dataTrim.substring(0, dataTrim.length() - mTextOpen.length())) + "</font><font color='#999999'>" + TextUtils.htmlEncode(mTextOpen) + "</font>").replace("\n", "<br>");
         } else {
             return TextUtils.htmlEncode(dataTrim).replace("\n", "<br>");
         }
