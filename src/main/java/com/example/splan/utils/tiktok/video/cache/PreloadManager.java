@@ -116,10 +116,10 @@ public class PreloadManager {
         }
 
         void start() {
+            cancelled = false;
             if ((future != null && !future.isDone()) || cacheFile(url).isFile()) {
                 return;
             }
-            cancelled = false;
             future = executor.submit(this);
         }
 
@@ -137,6 +137,7 @@ public class PreloadManager {
                     return;
                 }
                 connection = (HttpURLConnection) new URL(url).openConnection();
+                boolean complete = false;
                 try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
                     byte[] buffer = new byte[16 * 1024];
                     int read;
@@ -146,8 +147,9 @@ public class PreloadManager {
                         }
                         out.write(buffer, 0, read);
                     }
+                    complete = read == -1;
                 }
-                if (!cancelled) {
+                if (complete) {
                     part.renameTo(target);
                 }
             } catch (IOException e) {
