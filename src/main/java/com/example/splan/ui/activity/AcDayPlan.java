@@ -422,9 +422,15 @@ public class AcDayPlan extends AcUiBase implements DayPlanAdapter.OnPlanItemChan
                 if (planAdapter.getData().get(i).getUse_mirror() == 1) {
                     float max = groupList.get(0).getWeight_unit() == 1 ? weight_max_kg : weight_max_lb;
                     for (int j = 0; j < groupList.size(); j++) {
-                        // Float.valueOf throws on a non-numeric weight. Each group over the limit
-                        // is marked red and counted.
-                        if (Float.valueOf(groupList.get(j).getWeight()) > max) {
+                        // A non-numeric weight is not checked. Each group over the limit is
+                        // marked red and counted.
+                        float weight;
+                        try {
+                            weight = Float.valueOf(groupList.get(j).getWeight());
+                        } catch (NumberFormatException e) {
+                            continue;
+                        }
+                        if (weight > max) {
                             groupList.get(j).setIs_red(true);
                             planAdapter.notifyItemChanged(i);
                             count_red++;
