@@ -307,7 +307,7 @@ public class AcCapture extends CaptureActivity implements SurfaceHolder.Callback
             Log.w(TAG, "Unexpected error initializing camera", e);
             displayFrameworkBugMessageAndExit();
         }
-        Rect framingRect = cameraManager.getFramingRectInPreview();
+        Rect framingRect = cameraManager.getFramingRect();
         if (framingRect != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) scanTv.getLayoutParams();
             layoutParams.topMargin = ScreenUtils.getScreenWidth(this) + (framingRect.top - 40) + ScreenUtils.dp2px(84);
