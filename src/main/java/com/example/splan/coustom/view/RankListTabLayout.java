@@ -3,6 +3,7 @@ package com.example.splan.coustom.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -35,12 +36,13 @@ public class RankListTabLayout extends RelativeLayout {
         super(context, attrs);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTabLayout);
-        tv_def_size = (int) typedArray.getDimension(7, 17f);
-        tv_cur_size = (int) typedArray.getDimension(6, 24f);
+        tv_def_size = (int) typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17f, context.getResources().getDisplayMetrics()));
+        tv_cur_size = (int) typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24f, context.getResources().getDisplayMetrics()));
         def_color = typedArray.getColor(1, 0x66000000);
         cur_color = typedArray.getColor(0, 0xff232323);
         default_width = (int) typedArray.getDimension(3, ScreenUtils.dp2px(65));
         default_height = (int) typedArray.getDimension(2, ScreenUtils.dp2px(40));
+        typedArray.recycle();
     }
 
     public void setTabClickListener(RankListTabClickListener tabClickListener) {
@@ -67,7 +69,7 @@ public class RankListTabLayout extends RelativeLayout {
                     tv.setText(titles[i]);
                     // last_index is not reset here, so the initial highlight follows the last
                     // selection.
-                    tv.setTextSize(last_index == i ? tv_cur_size : tv_def_size);
+                    tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, last_index == i ? tv_cur_size : tv_def_size);
                     tv.setTextColor(last_index == i ? cur_color : def_color);
                     final int position = i;
                     tv.setOnClickListener((v) -> {
@@ -128,9 +130,9 @@ public class RankListTabLayout extends RelativeLayout {
         // Only the previous tab and the new tab are restyled. Selecting the current tab does
         // nothing.
         if (pos == last_index) return;
-        tabs.get(last_index).setTextSize(tv_def_size);
+        tabs.get(last_index).setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_def_size);
         tabs.get(last_index).setTextColor(def_color);
-        tabs.get(pos).setTextSize(tv_cur_size);
+        tabs.get(pos).setTextSize(TypedValue.COMPLEX_UNIT_PX, tv_cur_size);
         tabs.get(pos).setTextColor(cur_color);
         last_index = pos;
     }
