@@ -124,10 +124,12 @@ public class AcBindPhone extends AcUiBase implements View.OnFocusChangeListener 
         });
 
         // Toggles the soft keyboard from a Timer thread 300 ms after init.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         },300);
     }
