@@ -283,6 +283,7 @@ public class AcStore extends AppCompatActivity implements View.OnKeyListener {
 
     @Override
     protected void onDestroy() {
+        if (loading != null && loading.isShowing()) loading.dismiss();
         super.onDestroy();
         if (unbinder != null) unbinder.unbind();
         if (mWebView != null) {
