@@ -75,6 +75,7 @@ public class FmMessageCenter extends BaseFragment {
             @Override
             public void doOnError(BaseException e) {
                 super.doOnError(e);
+                page -= 1;
                 loadFinally(false);
             }
         };
