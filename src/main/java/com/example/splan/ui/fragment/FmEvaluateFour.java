@@ -62,6 +62,9 @@ public class FmEvaluateFour extends BaseFragment implements MyIbClickListener {
 		this.bean = bean;
 	}
 
+	public FmEvaluateFour() {
+	}
+
 	public void setEvaluateNextListener(EvaluateNextListener nextListener) {
 		this.nextListener = nextListener;
 	}

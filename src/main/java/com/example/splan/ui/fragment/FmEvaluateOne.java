@@ -47,6 +47,9 @@ public class FmEvaluateOne extends BaseFragment implements MyIbClickListener {
 		user_phone = phone;
 	}
 
+	public FmEvaluateOne() {
+	}
+
 	public void setEvaluateNextListener(EvaluateNextListener nextListener) {
 		this.nextListener = nextListener;
 	}

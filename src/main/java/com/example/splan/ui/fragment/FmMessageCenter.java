@@ -19,7 +19,7 @@ import com.example.splan.ui.adapter.MsgCommonAdapter;
  * with pull-to-refresh and push-to-load-more.
  */
 public class FmMessageCenter extends BaseFragment {
-    private final int tag;
+    private int tag;
     private RecyclerView msgRv;
     private ChildSuperSwipeRefreshLayout msgRefresh;
     private MsgCommonAdapter msgAdapter;
@@ -28,6 +28,9 @@ public class FmMessageCenter extends BaseFragment {
 
     public FmMessageCenter(int tag) {
         this.tag = tag;
+    }
+
+    public FmMessageCenter() {
     }
 
     @Override

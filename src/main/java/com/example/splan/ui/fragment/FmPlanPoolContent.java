@@ -80,6 +80,9 @@ public class FmPlanPoolContent extends BaseFragment implements OnItemChildClickL
         this.pos = position;
     }
 
+    public FmPlanPoolContent() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_plan_pool_content;

@@ -86,6 +86,9 @@ public class FmRiskCommon extends BaseFragment {
         this.maxIndex=maxIndex;
     }
 
+    public FmRiskCommon() {
+    }
+
     public void setNextListener(RiskNextListener nextListener){
         this.nextListener=nextListener;
     }

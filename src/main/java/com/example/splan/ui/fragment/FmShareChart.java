@@ -65,6 +65,9 @@ public class FmShareChart extends BaseFragment implements OnChartItemClickListen
         this.PICTURE_CHOOSE = choosePicture;
     }
 
+    public FmShareChart() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_share_chart;

@@ -36,6 +36,9 @@ public class FmSportVp extends BaseFragment {
         this.parent_pos = parent_pos;
     }
 
+    public FmSportVp() {
+    }
+
     @Override
     public void onResume() {
         super.onResume();
