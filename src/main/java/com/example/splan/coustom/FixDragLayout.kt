@@ -43,7 +43,7 @@ class FixDragLayout : FrameLayout {
             typedArray = context.obtainStyledAttributes(attrs, R.styleable.FixDragLayout)
             // Index 0 is the first attribute of the FixDragLayout styleable. Without attrs or that
             // attribute, orientation stays HORIZONTAL.
-            orientation = typedArray.getInt(0, HORIZONTAL)
+            orientation = typedArray.getInt(R.styleable.FixDragLayout_orientation, HORIZONTAL)
             typedArray.recycle()
         }
     }

@@ -40,17 +40,17 @@ public class ImageButtonView extends ConstraintLayout {
         LayoutInflater.from(context).inflate(R.layout.item_image_button_view, this);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImageButtonView);
         // The d_ drawables are shown at rest; the others are shown only while pressed.
-        src = ta.getDrawable(7);
-        d_src = ta.getDrawable(3);
-        background = ta.getDrawable(0);
-        d_background = ta.getDrawable(1);
+        src = ta.getDrawable(R.styleable.ImageButtonView_ib_src);
+        d_src = ta.getDrawable(R.styleable.ImageButtonView_ib_d_src);
+        background = ta.getDrawable(R.styleable.ImageButtonView_ib_background);
+        d_background = ta.getDrawable(R.styleable.ImageButtonView_ib_d_background);
 
         // Sizes are read as raw floats and used as pixels. The defaults are already converted from
         // dp.
-        width = ta.getFloat(6, ScreenUtils.dp2px(50));
-        d_width = ta.getFloat(4, ScreenUtils.dp2px(50));
-        height = ta.getFloat(5, ScreenUtils.dp2px(100));
-        d_height = ta.getFloat(2, ScreenUtils.dp2px(100));
+        width = ta.getFloat(R.styleable.ImageButtonView_ib_img_width, ScreenUtils.dp2px(50));
+        d_width = ta.getFloat(R.styleable.ImageButtonView_ib_d_width, ScreenUtils.dp2px(50));
+        height = ta.getFloat(R.styleable.ImageButtonView_ib_img_height, ScreenUtils.dp2px(100));
+        d_height = ta.getFloat(R.styleable.ImageButtonView_ib_d_height, ScreenUtils.dp2px(100));
 
         ta.recycle();
 

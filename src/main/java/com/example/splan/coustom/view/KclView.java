@@ -51,19 +51,19 @@ public class KclView extends FrameLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.KclView);
         //宽度,默认25dp
-        BASE_WIDTH = (int) ta.getDimension(10, ScreenUtils.dp2px(25));
+        BASE_WIDTH = (int) ta.getDimension(R.styleable.KclView_view_width, ScreenUtils.dp2px(25));
         //高度,默认10dp
-        BASE_HEIGHT = (int) ta.getDimension(9, ScreenUtils.dp2px(10));
-        top_text_show = ta.getBoolean(7, false);
-        top_text_color = ta.getColor(6, 0xff232323);
+        BASE_HEIGHT = (int) ta.getDimension(R.styleable.KclView_view_height, ScreenUtils.dp2px(10));
+        top_text_show = ta.getBoolean(R.styleable.KclView_top_text_show, false);
+        top_text_color = ta.getColor(R.styleable.KclView_top_text_color, 0xff232323);
         // The default of 12 is in raw units, and it is later passed to setTextSize, which reads it
         // as sp.
-        top_text_size = (int) ta.getDimension(8, 12);
-        bottom_text_color = ta.getColor(0, 0xff232323);
-        bottom_text_size = (int) ta.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        view_default_color = ta.getColor(3, 0xffffffff);
-        view_select_color = ta.getColor(5, 0xff6ba800);
-        view_select_bg = ta.getResourceId(4, R.drawable.view_white_bg);
+        top_text_size = (int) ta.getDimension(R.styleable.KclView_top_text_size, 12);
+        bottom_text_color = ta.getColor(R.styleable.KclView_bottom_text_color, 0xff232323);
+        bottom_text_size = (int) ta.getDimension(R.styleable.KclView_bottom_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        view_default_color = ta.getColor(R.styleable.KclView_default_color, 0xffffffff);
+        view_select_color = ta.getColor(R.styleable.KclView_select_color, 0xff6ba800);
+        view_select_bg = ta.getResourceId(R.styleable.KclView_select_bg, R.drawable.view_white_bg);
         ta.recycle();
         initLayout();
     }

@@ -54,12 +54,12 @@ public class KclViewC extends FrameLayout {
          TypedArray typedArray= mContext.obtainStyledAttributes(attrs, R.styleable.KclView);
         // Attributes are read by index into R.styleable.KclView, so reordering that styleable
         // changes which value each line reads.
-        BASE_WIDTH = (int) typedArray.getDimension(10, ScreenUtils.dp2px(25));
-        BASE_HEIGHT = (int) typedArray.getDimension(9, ScreenUtils.dp2px(2));
-        top_text_show = typedArray.getBoolean(7, false);
-        bottom_text_color=typedArray.getColor(0, 0xFF232323);
-        bottom_text_size= (int) typedArray.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
-        view_select_bg=typedArray.getResourceId(4, R.drawable.view_kcl_green_bg);
+        BASE_WIDTH = (int) typedArray.getDimension(R.styleable.KclView_view_width, ScreenUtils.dp2px(25));
+        BASE_HEIGHT = (int) typedArray.getDimension(R.styleable.KclView_view_height, ScreenUtils.dp2px(2));
+        top_text_show = typedArray.getBoolean(R.styleable.KclView_top_text_show, false);
+        bottom_text_color=typedArray.getColor(R.styleable.KclView_bottom_text_color, 0xFF232323);
+        bottom_text_size= (int) typedArray.getDimension(R.styleable.KclView_bottom_text_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
+        view_select_bg=typedArray.getResourceId(R.styleable.KclView_select_bg, R.drawable.view_kcl_green_bg);
         typedArray.recycle();
 
         // Must run after the attribute fields are set, because initLayout applies them to the

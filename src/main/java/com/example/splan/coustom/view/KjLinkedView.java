@@ -58,12 +58,12 @@ public class KjLinkedView extends LinearLayoutCompat implements KjLinkedViewAdap
     public KjLinkedView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KclLinkedView);
-        mClickable = typedArray.getBoolean(2, true);
-        lineOneColor = typedArray.getColor(3, 0xFF6BA800);
-        lineTwoColor = typedArray.getColor(3, 0xFFCEEB4F);
-        drawableOne = typedArray.getDrawable(0);
-        drawableTwo = typedArray.getDrawable(1);
-        nodeGap = (int)typedArray.getDimension(5, ScreenUtils.dp2px(50));
+        mClickable = typedArray.getBoolean(R.styleable.KclLinkedView_item_clickable, true);
+        lineOneColor = typedArray.getColor(R.styleable.KclLinkedView_line_one_color, 0xFF6BA800);
+        lineTwoColor = typedArray.getColor(R.styleable.KclLinkedView_line_one_color, 0xFFCEEB4F);
+        drawableOne = typedArray.getDrawable(R.styleable.KclLinkedView_drawable_one);
+        drawableTwo = typedArray.getDrawable(R.styleable.KclLinkedView_drawable_two);
+        nodeGap = (int)typedArray.getDimension(R.styleable.KclLinkedView_node_gap, ScreenUtils.dp2px(50));
         typedArray.recycle();
         initView();
     }

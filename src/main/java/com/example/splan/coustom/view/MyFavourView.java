@@ -58,11 +58,11 @@ public class MyFavourView extends FrameLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
         // Attributes are read by index in MyIvTvView, so these indices must follow the attribute
         // order declared for that styleable.
-        src_default = typedArray.getResourceId(4, R.mipmap.ic_zan_white);
-        src_selected = typedArray.getResourceId(5, R.mipmap.ic_zan_green);
-        tv_size = (int) typedArray.getDimension(10, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
-        tv_color = typedArray.getColor(6, 0xff232323);
-        tv_content = typedArray.getString(7);
+        src_default = typedArray.getResourceId(R.styleable.MyIvTvView_src_default, R.mipmap.ic_zan_white);
+        src_selected = typedArray.getResourceId(R.styleable.MyIvTvView_src_selected, R.mipmap.ic_zan_green);
+        tv_size = (int) typedArray.getDimension(R.styleable.MyIvTvView_tv_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));
+        tv_color = typedArray.getColor(R.styleable.MyIvTvView_tv_color, 0xff232323);
+        tv_content = typedArray.getString(R.styleable.MyIvTvView_tv_content);
         typedArray.recycle();
         initView(context);
     }

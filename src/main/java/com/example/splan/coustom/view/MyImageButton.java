@@ -49,15 +49,15 @@ public class MyImageButton extends androidx.appcompat.widget.AppCompatImageButto
         // Attributes are read by position in R.styleable.MyImageButton: 0/1 backgrounds, 2/3
         // images, 4 select model, 5 dot color, 6 dot radius.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyImageButton);
-        src_default = typedArray.getResourceId(2, R.mipmap.ic_launcher);
-        src_selected = typedArray.getResourceId(3, R.mipmap.ic_launcher);
-        background_default = typedArray.getResourceId(0, R.drawable.view_white_tu_bg);
-        background_selected = typedArray.getResourceId(1, R.drawable.view_white_ao_bg);
-        SELECT_MODEL = typedArray.getBoolean(4, false);
+        src_default = typedArray.getResourceId(R.styleable.MyImageButton_src_default, R.mipmap.ic_launcher);
+        src_selected = typedArray.getResourceId(R.styleable.MyImageButton_src_selected, R.mipmap.ic_launcher);
+        background_default = typedArray.getResourceId(R.styleable.MyImageButton_background_default, R.drawable.view_white_tu_bg);
+        background_selected = typedArray.getResourceId(R.styleable.MyImageButton_background_selected, R.drawable.view_white_ao_bg);
+        SELECT_MODEL = typedArray.getBoolean(R.styleable.MyImageButton_stay_selected, false);
 
-        tips_color = typedArray.getColor(5, 0xff6ba800);
+        tips_color = typedArray.getColor(R.styleable.MyImageButton_tips_color, 0xff6ba800);
         // The radius is cut to whole pixels. It defaults to 4dp.
-        tip_radius = (int) typedArray.getDimension(6, ScreenUtils.dp2px(4));
+        tip_radius = (int) typedArray.getDimension(R.styleable.MyImageButton_tips_radius, ScreenUtils.dp2px(4));
         typedArray.recycle();
         // This must run after the attributes are read, because it applies the default image and
         // background and builds the paint from tips_color.

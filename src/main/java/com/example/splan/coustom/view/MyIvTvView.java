@@ -46,12 +46,12 @@ public class MyIvTvView extends FrameLayout {
         // Attributes are read by position in R.styleable.MyIvTvView. The text size defaults to
         // 12sp converted to pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
-        src_default = typedArray.getResourceId(4, R.mipmap.ic_launcher);
-        src_selected = typedArray.getResourceId(5, R.mipmap.ic_launcher);
-        tv_size = typedArray.getDimension(10, ScreenUtils.sp2px(getResources(), 12));
-        tv_color = typedArray.getColor(6, 0xff23257b);
-        tv_content = typedArray.getString(7);
-        tv_show = typedArray.getBoolean(9, true);
+        src_default = typedArray.getResourceId(R.styleable.MyIvTvView_src_default, R.mipmap.ic_launcher);
+        src_selected = typedArray.getResourceId(R.styleable.MyIvTvView_src_selected, R.mipmap.ic_launcher);
+        tv_size = typedArray.getDimension(R.styleable.MyIvTvView_tv_size, ScreenUtils.sp2px(getResources(), 12));
+        tv_color = typedArray.getColor(R.styleable.MyIvTvView_tv_color, 0xff23257b);
+        tv_content = typedArray.getString(R.styleable.MyIvTvView_tv_content);
+        tv_show = typedArray.getBoolean(R.styleable.MyIvTvView_tv_show, true);
         typedArray.recycle();
 
         initView(context);

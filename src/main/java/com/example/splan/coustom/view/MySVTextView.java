@@ -55,17 +55,17 @@ public class MySVTextView extends FrameLayout {
         // Reuses R.styleable.MyIvTvView by position: 2/3 icon height and width, 4/5 images, 6/8
         // text colors, 7 text, 10 size.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
-        src_default = typedArray.getResourceId(4, R.mipmap.ic_back_default);
-        src_selected = typedArray.getResourceId(5, R.mipmap.ic_back_select);
-        ic_width = typedArray.getDimensionPixelSize(3, ScreenUtils.dp2px(30));
-        ic_height = typedArray.getDimensionPixelSize(2, ScreenUtils.dp2px(30));
+        src_default = typedArray.getResourceId(R.styleable.MyIvTvView_src_default, R.mipmap.ic_back_default);
+        src_selected = typedArray.getResourceId(R.styleable.MyIvTvView_src_selected, R.mipmap.ic_back_select);
+        ic_width = typedArray.getDimensionPixelSize(R.styleable.MyIvTvView_ic_width, ScreenUtils.dp2px(30));
+        ic_height = typedArray.getDimensionPixelSize(R.styleable.MyIvTvView_ic_height, ScreenUtils.dp2px(30));
         // The fallback 12 is used as raw pixels, because the size is applied with COMPLEX_UNIT_PX.
-        tv_size = typedArray.getDimension(10, 12);
-        tv_color = typedArray.getColor(6, 0xff23257b);
-        tv_select_color = typedArray.getColor(8, 0xff6ba800);
-        tv_content = typedArray.getString(7);
-        background_default = typedArray.getResourceId(0, R.drawable.view_white_tu_bg);
-        background_selected = typedArray.getResourceId(1, R.drawable.view_white_ao_bg);
+        tv_size = typedArray.getDimension(R.styleable.MyIvTvView_tv_size, 12);
+        tv_color = typedArray.getColor(R.styleable.MyIvTvView_tv_color, 0xff23257b);
+        tv_select_color = typedArray.getColor(R.styleable.MyIvTvView_tv_select_color, 0xff6ba800);
+        tv_content = typedArray.getString(R.styleable.MyIvTvView_tv_content);
+        background_default = typedArray.getResourceId(R.styleable.MyIvTvView_background_default, R.drawable.view_white_tu_bg);
+        background_selected = typedArray.getResourceId(R.styleable.MyIvTvView_background_selected, R.drawable.view_white_ao_bg);
         typedArray.recycle();
 
         initView(context);

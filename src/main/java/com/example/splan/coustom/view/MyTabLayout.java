@@ -36,14 +36,14 @@ public class MyTabLayout extends RelativeLayout {
     public MyTabLayout(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTabLayout);
-        tv_size = typedArray.getDimension(7,
+        tv_size = typedArray.getDimension(R.styleable.MyTabLayout_tv_size,
                 TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        def_color = typedArray.getColor(1, 0xff666666);
-        cur_color = typedArray.getColor(0, 0xffffffff);
-        default_width = (int) typedArray.getDimension(3, dp(65));
-        default_height = (int) typedArray.getDimension(2, dp(40));
-        select_width = (int) typedArray.getDimension(5, dp(65 + 10));
-        select_height = (int) typedArray.getDimension(4, dp(40));
+        def_color = typedArray.getColor(R.styleable.MyTabLayout_def_color, 0xff666666);
+        cur_color = typedArray.getColor(R.styleable.MyTabLayout_cur_color, 0xffffffff);
+        default_width = (int) typedArray.getDimension(R.styleable.MyTabLayout_default_width, dp(65));
+        default_height = (int) typedArray.getDimension(R.styleable.MyTabLayout_default_height, dp(40));
+        select_width = (int) typedArray.getDimension(R.styleable.MyTabLayout_select_width, dp(65 + 10));
+        select_height = (int) typedArray.getDimension(R.styleable.MyTabLayout_select_height, dp(40));
         typedArray.recycle();
     }
 

@@ -47,13 +47,13 @@ public class MyTabLayoutFinal extends RelativeLayout {
         super(context, attrs);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTabLayout);
-        tv_size = typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, context.getResources().getDisplayMetrics()));
-        def_color = typedArray.getColor(1, 0xff666666);
-        cur_color = typedArray.getColor(0, 0xffffffff);
-        default_width = (int) typedArray.getDimension(3, ScreenUtils.dp2px(65));
-        default_height = (int) typedArray.getDimension(2, ScreenUtils.dp2px(40));
-        select_width = (int) typedArray.getDimension(5, ScreenUtils.dp2px(65 + 10));
-        select_height = (int) typedArray.getDimension(4, ScreenUtils.dp2px(40));
+        tv_size = typedArray.getDimension(R.styleable.MyTabLayout_tv_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14f, context.getResources().getDisplayMetrics()));
+        def_color = typedArray.getColor(R.styleable.MyTabLayout_def_color, 0xff666666);
+        cur_color = typedArray.getColor(R.styleable.MyTabLayout_cur_color, 0xffffffff);
+        default_width = (int) typedArray.getDimension(R.styleable.MyTabLayout_default_width, ScreenUtils.dp2px(65));
+        default_height = (int) typedArray.getDimension(R.styleable.MyTabLayout_default_height, ScreenUtils.dp2px(40));
+        select_width = (int) typedArray.getDimension(R.styleable.MyTabLayout_select_width, ScreenUtils.dp2px(65 + 10));
+        select_height = (int) typedArray.getDimension(R.styleable.MyTabLayout_select_height, ScreenUtils.dp2px(40));
         typedArray.recycle();
         init();
     }

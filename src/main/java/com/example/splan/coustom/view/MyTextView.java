@@ -57,13 +57,13 @@ public class MyTextView extends AppCompatTextView{
         super(context, attrs);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButton);
-        default_color = typedArray.getColor(3, 0xff6ba800);
-        select_color = typedArray.getColor(7, 0xffffffff);
-        no_enable_color = typedArray.getColor(6, 0x66ffffff);
-        background_default = typedArray.getResourceId(0, R.drawable.view_white_tu_bg);
-        background_selected = typedArray.getResourceId(2, R.drawable.view_white_ao_bg);
-        background_no_enable = typedArray.getResourceId(1, R.drawable.view_gray_tu);
-        textview_unenable_color = typedArray.getBoolean(8, false);
+        default_color = typedArray.getColor(R.styleable.MyButton_default_color, 0xff6ba800);
+        select_color = typedArray.getColor(R.styleable.MyButton_select_color, 0xffffffff);
+        no_enable_color = typedArray.getColor(R.styleable.MyButton_no_enable_color, 0x66ffffff);
+        background_default = typedArray.getResourceId(R.styleable.MyButton_background_default, R.drawable.view_white_tu_bg);
+        background_selected = typedArray.getResourceId(R.styleable.MyButton_background_selected, R.drawable.view_white_ao_bg);
+        background_no_enable = typedArray.getResourceId(R.styleable.MyButton_background_no_enable, R.drawable.view_gray_tu);
+        textview_unenable_color = typedArray.getBoolean(R.styleable.MyButton_textview_unenable_color, false);
         typedArray.recycle();
         initView();
     }

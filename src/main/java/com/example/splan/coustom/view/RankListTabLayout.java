@@ -36,12 +36,12 @@ public class RankListTabLayout extends RelativeLayout {
         super(context, attrs);
         mContext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyTabLayout);
-        tv_def_size = (int) typedArray.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17f, context.getResources().getDisplayMetrics()));
-        tv_cur_size = (int) typedArray.getDimension(6, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24f, context.getResources().getDisplayMetrics()));
-        def_color = typedArray.getColor(1, 0x66000000);
-        cur_color = typedArray.getColor(0, 0xff232323);
-        default_width = (int) typedArray.getDimension(3, ScreenUtils.dp2px(65));
-        default_height = (int) typedArray.getDimension(2, ScreenUtils.dp2px(40));
+        tv_def_size = (int) typedArray.getDimension(R.styleable.MyTabLayout_tv_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 17f, context.getResources().getDisplayMetrics()));
+        tv_cur_size = (int) typedArray.getDimension(R.styleable.MyTabLayout_tv_cur_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 24f, context.getResources().getDisplayMetrics()));
+        def_color = typedArray.getColor(R.styleable.MyTabLayout_def_color, 0x66000000);
+        cur_color = typedArray.getColor(R.styleable.MyTabLayout_cur_color, 0xff232323);
+        default_width = (int) typedArray.getDimension(R.styleable.MyTabLayout_default_width, ScreenUtils.dp2px(65));
+        default_height = (int) typedArray.getDimension(R.styleable.MyTabLayout_default_height, ScreenUtils.dp2px(40));
         typedArray.recycle();
     }
 
