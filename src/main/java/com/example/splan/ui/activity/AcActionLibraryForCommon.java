@@ -238,14 +238,14 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
      * @param is_replace 动作替换
      */
     public static void launchForResult(Activity activity, boolean is_replace, int no_selectable_max) {
-        // Day-plan flow with request code 104; sureAct answers with result code 105, "act_ids" and
-        // "is_replace".
+        // Day-plan flow with AcDayPlan's request code; sureAct answers with its result code,
+        // "act_ids" and "is_replace".
         if (activity != null) {
             Intent intent = new Intent(activity, AcActionLibraryForCommon.class);
             intent.putExtra("is_day_plan", true);
             intent.putExtra("is_replace", is_replace);
             intent.putExtra("act_max", no_selectable_max);
-            activity.startActivityForResult(intent, 104);
+            activity.startActivityForResult(intent, AcDayPlan.REQUEST_CODE);
         }
     }
 
@@ -1059,7 +1059,7 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
         Intent intent = getIntent();
         intent.putExtra("act_ids", sb.toString());
         intent.putExtra("is_replace", IS_REPLACE);
-        setResult(105, intent);
+        setResult(AcDayPlan.RESULT_CODE, intent);
         finish();
     }
 

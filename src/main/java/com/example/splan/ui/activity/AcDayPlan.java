@@ -102,8 +102,8 @@ public class AcDayPlan extends AcUiBase implements DayPlanAdapter.OnPlanItemChan
     private boolean KNOW_MAX = false;
 
     /**
-     * The plan is started with request code 101. After a save with from == 1, this screen returns
-     * result code 102.
+     * The plan is started with AcPlanPool's request code. After a save with from == 1, this screen
+     * returns AcPlanPool's result code.
      */
     public static void launchForResult(Activity mContext, int from, int day, int train_id) {
         if (mContext != null) {
@@ -111,7 +111,7 @@ public class AcDayPlan extends AcUiBase implements DayPlanAdapter.OnPlanItemChan
             intent.putExtra("from", from);
             intent.putExtra("day", day);
             intent.putExtra("train_id", train_id);
-            mContext.startActivityForResult(intent, 101);
+            mContext.startActivityForResult(intent, AcPlanPool.REQUEST_CODE);
         }
     }
 
@@ -453,13 +453,14 @@ public class AcDayPlan extends AcUiBase implements DayPlanAdapter.OnPlanItemChan
                 public void onSuccess(BaseResponse baseResponse) {
                     super.onSuccess(baseResponse);
                     // The success text appears after 400 ms and the screen closes at 700 ms. With
-                    // from == 1 it returns 102; otherwise it posts an event for FmPlan to refresh.
+                    // from == 1 it returns its result code; otherwise it posts an event for FmPlan to
+                    // refresh.
                     staticPost(400, () -> {
                         dgLoading.resetContent("保存成功");
                     });
                     staticPost(700, () -> {
                         if (from == 1) {
-                            setResult(102);
+                            setResult(AcPlanPool.RESULT_CODE);
                         } else {
                             EventBus.getDefault().post(new EventBean("refresh_vp", "AcDayPlan", "FmPlan"));
                         }

@@ -245,8 +245,7 @@ public class FmPlan extends BaseFragment implements MyIbClickListener, OnCalenda
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 101 is the request code used to open AcPlanPool. 102 is the result code it must return.
-        if (requestCode == 101 && resultCode == 102) {
+        if (requestCode == AcPlanPool.REQUEST_CODE && resultCode == AcPlanPool.RESULT_CODE) {
             // With notify_all the plan is reloaded with FIRST_NET set, which rebuilds the pager.
             // Without it, only a changed title is applied.
             IS_POOL_NOTIFY = data.getBooleanExtra("notify_all", false);
@@ -266,7 +265,7 @@ public class FmPlan extends BaseFragment implements MyIbClickListener, OnCalenda
             case R.id.iv_plan_edit:
                 Intent intent = new Intent(getActivity(), AcPlanPool.class);
                 intent.putExtra("day", 0);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, AcPlanPool.REQUEST_CODE);
                 break;
             case R.id.iv_plan_remind:
                 launch(AcPlanRemind.class);
@@ -288,7 +287,7 @@ public class FmPlan extends BaseFragment implements MyIbClickListener, OnCalenda
             case R.id.mstv_plan_create:
                 Intent intent = new Intent(getActivity(), AcPlanPool.class);
                 intent.putExtra("day", 0);
-                startActivityForResult(intent, 101);
+                startActivityForResult(intent, AcPlanPool.REQUEST_CODE);
                 break;
             case R.id.mstv_plan_to_find:
                 switchFragmentListener.switchToFindFragment();
