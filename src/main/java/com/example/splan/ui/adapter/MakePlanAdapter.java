@@ -40,9 +40,9 @@ public class MakePlanAdapter extends BaseMultiItemQuickAdapter<PlanPoolBean.Plan
     public MakePlanAdapter() {
         // These keys must match the values the items report as their item type. The setType calls
         // below move a day between these three layouts.
-        addItemType(0, R.layout.item_plan_pool_default);
-        addItemType(1, R.layout.item_plan_pool_train);
-        addItemType(2, R.layout.item_plan_pool_rest);
+        addItemType(PlanPoolBean.PlanContentBean.DEFAULT, R.layout.item_plan_pool_default);
+        addItemType(PlanPoolBean.PlanContentBean.TRAIN, R.layout.item_plan_pool_train);
+        addItemType(PlanPoolBean.PlanContentBean.RESET, R.layout.item_plan_pool_rest);
 
         addChildClickViewIds(R.id.cl_item_plan_pool_train_root);
     }
@@ -57,7 +57,7 @@ public class MakePlanAdapter extends BaseMultiItemQuickAdapter<PlanPoolBean.Plan
         final int position = holder.getLayoutPosition();
         String week = Utils.numToWeekStr(false, planContentBean.getDay());
         switch (holder.getItemViewType()) {
-            case 0:
+            case PlanPoolBean.PlanContentBean.DEFAULT:
                 //默认
                 holder.setText(R.id.tv_item_plan_pool_default_week, week);
                 holder.setText(R.id.tv_item_plan_pool_default_week_num, String.valueOf(planContentBean.getDay()));
@@ -71,12 +71,12 @@ public class MakePlanAdapter extends BaseMultiItemQuickAdapter<PlanPoolBean.Plan
                 ((MySTextView) holder.getView(R.id.mtv_item_plan_pool_default_rest)).setMyIbClickListener(v -> {
                     // Marks the day as rest (type 2) and rebinds the row so the rest layout
                     // replaces the default one.
-                    getData().get(position).setType(2);
+                    getData().get(position).setType(PlanPoolBean.PlanContentBean.RESET);
                     notifyItemChanged(position);
                 });
 
                 break;
-            case 1:
+            case PlanPoolBean.PlanContentBean.TRAIN:
                 //训练
                 holder.setText(R.id.tv_item_plan_pool_train_week, week);
                 holder.setText(R.id.tv_item_plan_pool_train_week_num, String.valueOf(planContentBean.getDay()));
@@ -142,19 +142,19 @@ public class MakePlanAdapter extends BaseMultiItemQuickAdapter<PlanPoolBean.Plan
                                 // null, and returns the day to type 0.
                                 PlanPoolBean.PlanContentBean.TrainListBean trainListBean = new PlanPoolBean.PlanContentBean.TrainListBean();
                                 getData().get(position).setTrain_list(trainListBean);
-                                getData().get(position).setType(0);
+                                getData().get(position).setType(PlanPoolBean.PlanContentBean.DEFAULT);
                                 notifyItemChanged(position);
                                 d.dismiss();
                             });
                 });
                 break;
-            case 2:
+            case PlanPoolBean.PlanContentBean.RESET:
                 //休息
                 holder.setText(R.id.tv_item_plan_pool_rest_week, week);
                 holder.setText(R.id.tv_item_plan_pool_rest_week_num, String.valueOf(planContentBean.getDay()));
                 holder.getView(R.id.iv_item_plan_pool_rest_close).setOnClickListener(v -> {
                     // Closing a rest day returns it to the empty default layout.
-                    getData().get(position).setType(0);
+                    getData().get(position).setType(PlanPoolBean.PlanContentBean.DEFAULT);
                     notifyItemChanged(position);
                 });
                 break;
