@@ -498,11 +498,11 @@ public class TimeStampUtils {
         if (subYear == 0) {// subYear==0,说明是同一年
             if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)
                     && Math.abs(calendar1.get(Calendar.DAY_OF_YEAR) - calendar2.get(Calendar.DAY_OF_YEAR)) < 7) return true;
-        } else if (subYear == 1 && calendar2.get(Calendar.MONTH) == 11) {
+        } else if (subYear == 1 && calendar2.get(Calendar.MONTH) == Calendar.DECEMBER) {
             // 跨年时，calendar2在12月，其所在周可能延伸到下一年
             if (calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)
                     && Math.abs(time1 - time2) < 7L * 24 * 60 * 60 * 1000) return true;
-        } else if (subYear == -1 && calendar1.get(Calendar.MONTH) == 11 &&
+        } else if (subYear == -1 && calendar1.get(Calendar.MONTH) == Calendar.DECEMBER &&
                 calendar1.get(Calendar.WEEK_OF_YEAR) == calendar2.get(Calendar.WEEK_OF_YEAR)
                 && Math.abs(time1 - time2) < 7L * 24 * 60 * 60 * 1000) {
             return true;
@@ -524,13 +524,13 @@ public class TimeStampUtils {
         //获取传入时间是一周中的第几天
         int  weekday = c.get(Calendar.DAY_OF_WEEK);
         // 一周的第一天是星期日，周日时按下一周处理
-        if (weekday==1) {
+        if (weekday==Calendar.SUNDAY) {
             // Sunday (1) is treated as the last day of the week. 1 becomes 8, and adding 2-8 moves
             // back six days to Monday.
             weekday +=7;
         }
         //加减，将DAY_OF_MONTH设为周一
-        c.add(Calendar.DATE, 2 -weekday);
+        c.add(Calendar.DATE, Calendar.MONDAY -weekday);
         Date monday = c.getTime();
         return getDayStartTime(monday);
     }

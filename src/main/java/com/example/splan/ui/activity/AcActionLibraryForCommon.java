@@ -349,7 +349,7 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
                 //手势唤起刷新
                 actRefresh.setEnabled(contentRv.canScrollVertically(-1));
 
-                if (newState == 0)
+                if (newState == RecyclerView.SCROLL_STATE_IDLE)
                     equipRv.setVisibility(View.VISIBLE);
             }
 

@@ -128,12 +128,11 @@ public class FmPlan extends BaseFragment implements MyIbClickListener, OnCalenda
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                // 1 is SCROLL_STATE_DRAGGING and 0 is SCROLL_STATE_IDLE. The page at drag start is
-                // compared with the page once scrolling is idle.
-                if (state == 1) {
+                // The page at drag start is compared with the page once scrolling is idle.
+                if (state == ViewPager2.SCROLL_STATE_DRAGGING) {
                     oldPosition = position;
                 }
-                if (state == 0) {
+                if (state == ViewPager2.SCROLL_STATE_IDLE) {
                     if (position != oldPosition) {
                         if (position < oldPosition) {//向左滑动 下滑日历
                             // Only a swipe across pages 6/7 or 13/14, the boundaries between
