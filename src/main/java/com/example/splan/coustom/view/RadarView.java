@@ -528,7 +528,7 @@ public class RadarView extends View {
 
             if (i == 0) {
                 x = centerX;
-                y = (float) (centerY - radius * percents.get(i));
+                y = centerY - radius * percents.get(i);
 
                 x1 = (float) (centerX + radius * percents.get(i + 1) * Math.sin(angle * (i + 1)));
                 y1 = (float) (centerY - radius * percents.get(i + 1) * Math.cos(angle * (i + 1)));
@@ -541,8 +541,8 @@ public class RadarView extends View {
                 x = (float) (centerX + radius * percents.get(i) * Math.sin(angle * i));
                 y = (float) (centerY - radius * percents.get(i) * Math.cos(angle * i));
 
-                y1 = (float) (centerY - radius * percents.get(0));
-                x1 = (float) centerX;
+                y1 = centerY - radius * percents.get(0);
+                x1 = centerX;
 
 
                 linePaint.setShadowLayer(ScreenUtils.dp2px(2), ScreenUtils.dp2px(2), -ScreenUtils.dp2px(2), shadowDark(currentAngle) ? 0xFFD0D0D0 : Color.WHITE);

@@ -178,7 +178,7 @@ public class AcActionInfo extends AcUiBase {
                         mPreloadManager.resumePreload(mCurPos, mIsReverseScroll);
                         //处理滚动引导界面
                         if (!PLAY_GUIDE) {
-                            PlayerItem.ViewHolder holder = (PlayerItem.ViewHolder) ((PlayerItem) playerAdapter.getItem(mCurItem)).getHolder();
+                            PlayerItem.ViewHolder holder = playerAdapter.getItem(mCurItem).getHolder();
                             PLAY_GUIDE = holder.getTiktokTv().removeGuide();
                         }
                         //停在最后一个页面且标记了LAST_FINISH时，执行finish操作
@@ -212,11 +212,11 @@ public class AcActionInfo extends AcUiBase {
      * Moves the shared player into the holder of page pos; a null item does nothing.
      */
     private void startPlay(int pos) {
-        PlayerItem bean = (PlayerItem) playerAdapter.getItem(pos);
+        PlayerItem bean = playerAdapter.getItem(pos);
         if (bean == null) {
             return;
         }
-        PlayerItem.ViewHolder holder = (PlayerItem.ViewHolder) bean.getHolder();
+        PlayerItem.ViewHolder holder = bean.getHolder();
         //先将播放器从原来的parent移除，否则会报已有parent的错误
         player.release();
         Utils.removeViewFormParent(player);

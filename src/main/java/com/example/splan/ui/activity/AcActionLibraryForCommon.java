@@ -736,8 +736,7 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
         if (!is_cart) {
             //搜索时勾选使用首个部位，取消时使用该动作所属部位
             int partIndex = IS_SEARCH ? (is_check ? 0 : Math.max(0, partIndexOf(bean.getPart_id()))) : partCurrentIndex;
-            ActSearchBean.MuscleGroupsBean part = (ActSearchBean.MuscleGroupsBean)
-                    (partAdapter.getData().get(partIndex));
+            ActSearchBean.MuscleGroupsBean part = partAdapter.getData().get(partIndex);
             if (is_check) {
                 // The part id must be set before storing, because removal matches on act_id and
                 // part_id together.
@@ -909,14 +908,14 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
 
 
         if (adapter == equipAdapter) {
-            ((ActSearchBean.EquipTypesBean) equipAdapter.getData().get(position)).setSelect(!((ActSearchBean.EquipTypesBean) equipAdapter.getData().get(position)).isSelect());
+            equipAdapter.getData().get(position).setSelect(!equipAdapter.getData().get(position).isSelect());
             //在数据集中刷新指定item
             equipAdapter.notifyItemChanged(equipAdapter.getData().indexOf(equipAdapter.getData().get(position)));
 
-            if (((ActSearchBean.EquipTypesBean) equipAdapter.getData().get(position)).isSelect())
-                equip_ids.add(((ActSearchBean.EquipTypesBean) equipAdapter.getData().get(position)).getEquip_id());
+            if (equipAdapter.getData().get(position).isSelect())
+                equip_ids.add(equipAdapter.getData().get(position).getEquip_id());
             else
-                equip_ids.remove(equip_ids.indexOf(((ActSearchBean.EquipTypesBean) equipAdapter.getData().get(position)).getEquip_id()));
+                equip_ids.remove(equip_ids.indexOf(equipAdapter.getData().get(position).getEquip_id()));
 
             // In search mode the equipment filter is not sent, so a change is only recorded and
             // applied after search is cancelled.

@@ -128,9 +128,9 @@ public class AcCapture extends CaptureActivity implements SurfaceHolder.Callback
     }
 
     private void initView() {
-        previewView = (SurfaceView) findViewById(R.id.preview_view);
+        previewView = findViewById(R.id.preview_view);
         previewView.setOnClickListener(this);
-        viewfinderView = (ViewFinderView) findViewById(R.id.viewfinder_view);
+        viewfinderView = findViewById(R.id.viewfinder_view);
         viewfinderView.setZxingConfig(config);
         scanTv = findViewById(R.id.tv_zxing_capture);
         backMib = findViewById(R.id.mib_capture_back);

@@ -107,7 +107,7 @@ public class AcPhotoManage extends AcUiBase implements ClipViewLayout.ClipAction
     private void set() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            ViewGroup view = (ViewGroup) findViewById(android.R.id.content);
+            ViewGroup view = findViewById(android.R.id.content);
             View firstChild = view.getChildAt(0);
             if (firstChild != null) {
                 firstChild.setFitsSystemWindows(true);

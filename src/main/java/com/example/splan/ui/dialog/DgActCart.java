@@ -57,8 +57,8 @@ public class DgActCart {
         delTv = view.findViewById(R.id.tv_dg_act_cart_del);
         numTv = view.findViewById(R.id.tv_dg_act_cart_num);
         numCl = view.findViewById(R.id.cl_dg_act_cart_tag);
-        sureMtv = (MyTextView) view.findViewById(R.id.mtv_dg_act_cart_sure);
-        cartRv = (MaxHeightRv) view.findViewById(R.id.rv_dg_act_cart);
+        sureMtv = view.findViewById(R.id.mtv_dg_act_cart_sure);
+        cartRv = view.findViewById(R.id.rv_dg_act_cart);
         // The list's height is capped, and longer carts scroll inside it.
         cartRv.setmHeightMax(348);
         cartAdapter = new CartAdapter(R.layout.item_dg_act_cart, chosenBeanList);

@@ -100,7 +100,7 @@ public class FmEvaluateTwo extends BaseFragment implements DgLoopView.LoopViewLi
             ((AcEvaluate) getActivity()).getResultBean().setBirth(birth);
             ((AcEvaluate) getActivity()).getResultBean().setWeight(weight);
             ((AcEvaluate) getActivity()).getResultBean().setHeight(height);
-            ((AcEvaluate) getActivity()).getResultBean().setBmi((float) (Float.parseFloat(weight) / Math.pow(((float) Float.parseFloat(height) / 100), 2)));
+            ((AcEvaluate) getActivity()).getResultBean().setBmi((float) (Float.parseFloat(weight) / Math.pow((Float.parseFloat(height) / 100), 2)));
             nextListener.onNextListener(2); //   跳转去第三页
         });
     }

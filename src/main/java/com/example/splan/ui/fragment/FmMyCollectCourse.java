@@ -139,7 +139,7 @@ public class FmMyCollectCourse extends BaseFragment {
 
             @Override
             public void onPullEnable(boolean enable) {
-                ((ChildSuperSwipeRefreshLayout) courseRefresh).REFRESH_ANIM_START = enable;
+                courseRefresh.REFRESH_ANIM_START = enable;
                 if (!enable) {
                     FmMyCollectCourse.this.headerDefaultRefresh();
                 }

@@ -85,7 +85,7 @@ public class FmMyCollectPlan extends BaseFragment {
 
             @Override
             public void onPullEnable(boolean enable) {
-                ((ChildSuperSwipeRefreshLayout) planRefresh).REFRESH_ANIM_START = enable;
+                planRefresh.REFRESH_ANIM_START = enable;
                 if (!enable) {
                     FmMyCollectPlan.this.headerDefaultRefresh();
                 }

@@ -82,7 +82,7 @@ public class ChildSuperSwipeRefreshLayout extends SuperSwipeRefreshLayout {
     public void viewRefreshing(View headerView) {
         // Returns without animating when the header has no iv_refresh_header. A new
         // AnimationDrawable is loaded from refresh_anim on every call and replaces the image.
-        ImageView iv_refresh_header = ((ImageView) headerView.findViewById(R.id.iv_refresh_header));
+        ImageView iv_refresh_header = headerView.findViewById(R.id.iv_refresh_header);
         if (iv_refresh_header == null) return;
         animationDrawable = (AnimationDrawable) getResources().getDrawable(R.drawable.refresh_anim);
         // 开始刷新动画
