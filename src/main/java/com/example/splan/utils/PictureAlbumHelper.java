@@ -26,8 +26,7 @@ public class PictureAlbumHelper extends AsyncTask<Object, Object, Object> {
     private GetAlbumList getAlbumList;
 
     public static PictureAlbumHelper getHelper() {
-        PictureAlbumHelper instance = new PictureAlbumHelper();
-        return instance;
+        return new PictureAlbumHelper();
     }
 
     public void init(Context context) {

@@ -17,8 +17,7 @@ public class TimeStampUtils {
         // Input is in seconds and is scaled to milliseconds; non-numeric text throws
         // NumberFormatException.
         Long timestamp = Long.parseLong(timestampString)*1000;
-        String date = new SimpleDateFormat(formats).format(new Date(timestamp));
-        return date;
+        return new SimpleDateFormat(formats).format(new Date(timestamp));
     }
 
 
@@ -59,8 +58,7 @@ public class TimeStampUtils {
     public static String getDate() {
         Date d = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String mTime = sdf.format(d);
-        return mTime;
+        return sdf.format(d);
     }
 
     /**
@@ -71,8 +69,7 @@ public class TimeStampUtils {
     public static String getDateAndTime(String style) {
         Date d = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat(style);
-        String time = sdf.format(d);
-        return time;
+        return sdf.format(d);
     }
 
     /**
@@ -84,8 +81,7 @@ public class TimeStampUtils {
     public static String getDate(long time) {
         Date d = new Date(time * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String mTime = sdf.format(d);
-        return mTime;
+        return sdf.format(d);
     }
 
     /**
@@ -97,8 +93,7 @@ public class TimeStampUtils {
     public static String getDateInfo(long time) {
         Date d = new Date(time * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String mTime = sdf.format(d);
-        return mTime;
+        return sdf.format(d);
     }
 
     /**
@@ -110,8 +105,7 @@ public class TimeStampUtils {
     public static String getOneDate(long time) {
         Date d = new Date(time * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        String mTime = sdf.format(d);
-        return mTime;
+        return sdf.format(d);
     }
 
 
@@ -124,8 +118,7 @@ public class TimeStampUtils {
     public static String getDateMonthAndDay(long time) {
         Date d = new Date(time * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat("M月d日");
-        String mTime = sdf.format(d);
-        return mTime;
+        return sdf.format(d);
     }
 
 
@@ -593,8 +586,7 @@ public class TimeStampUtils {
         // A null d keeps the current time. Returns milliseconds.
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
         calendar.set(Calendar.MILLISECOND,0);
-        Long l = calendar.getTimeInMillis();
-        return l;
+        return calendar.getTimeInMillis();
     }
 
     /**
@@ -609,8 +601,7 @@ public class TimeStampUtils {
             calendar.setTime(d);
         calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
         calendar.set(Calendar.MILLISECOND,999);
-        Long l = calendar.getTimeInMillis();
-        return l;
+        return calendar.getTimeInMillis();
     }
 
     /*
@@ -637,8 +628,7 @@ public class TimeStampUtils {
         Calendar d = Calendar.getInstance();
         // Takes seconds; the year is read in the default time zone.
         d.setTime(new Date(time * 1000));
-        String now = String.valueOf(d.get(Calendar.YEAR));
-        return now;
+        return String.valueOf(d.get(Calendar.YEAR));
     }
 
     /*

@@ -43,8 +43,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder viewHolder = ViewHolder.get(mContext, parent, mLayoutId);
-        return viewHolder;
+        return ViewHolder.get(mContext, parent, mLayoutId);
     }
 
     @Override
