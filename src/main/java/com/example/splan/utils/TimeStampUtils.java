@@ -474,7 +474,7 @@ public class TimeStampUtils {
      * 判断时间是否在同一个周
      * @return
      */
-    public static boolean isSameDate(long time1,long time2) {
+    public static boolean isSameWeek(long time1,long time2) {
         // Takes milliseconds, unlike most methods here, which take seconds.
         Date date1 = new Date(time1);
         Date date2 = new Date(time2);

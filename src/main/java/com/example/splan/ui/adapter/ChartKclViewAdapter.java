@@ -128,7 +128,7 @@ public class ChartKclViewAdapter extends CommonAdapter<SportReportBean.RecordBea
                         }
                         break;
                     case 2:
-                        if(TimeStampUtils.isSameDate(Long.parseLong(bean.getDate()) * 1000,System.currentTimeMillis())){
+                        if(TimeStampUtils.isSameWeek(Long.parseLong(bean.getDate()) * 1000,System.currentTimeMillis())){
                             sportTag = "本周";
                         }else {
                             sportTag = TimeStampUtils.getDateMonthAndDay(Long.parseLong(bean.getDate()))+"—"+ TimeStampUtils.getFeatureDate(Long.parseLong(bean.getDate()));
