@@ -425,13 +425,13 @@ public class FmCourse extends BaseFragment implements DgDrawer.OnResetListener, 
     }
 
     @Override
-    public void onScrollChange(View view, int i, int i1, int i2, int i3) {
-        int[] local1 = new int[2];
-        filtrateTv.getLocationOnScreen(local1);
-        int tv_y1 = local1[1];
-        int[] local2 = new int[2];
-        filtrateTopTv.getLocationOnScreen(local2);
-        int tv_y2 = local2[1];
+    public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+        int[] filtrateLocation = new int[2];
+        filtrateTv.getLocationOnScreen(filtrateLocation);
+        int tv_y1 = filtrateLocation[1];
+        int[] filtrateTopLocation = new int[2];
+        filtrateTopTv.getLocationOnScreen(filtrateTopLocation);
+        int tv_y2 = filtrateTopLocation[1];
 
         // The pinned filter bar is shown once the inline filter text reaches or passes the pinned
         // copy's screen position. It is hidden again when the inline text is below it.
@@ -442,9 +442,9 @@ public class FmCourse extends BaseFragment implements DgDrawer.OnResetListener, 
             if (clTop.getVisibility() == View.VISIBLE)
                 clTop.setVisibility(View.INVISIBLE);
         }
-        // There is no shadow at scroll top (i1 is the new scroll Y) or while the pinned bar is
-        // visible. Otherwise a bottom shadow is shown.
-        shadowView.setBackgroundResource(i1 == 0 ? R.drawable.view_f5_bg :
+        // There is no shadow at scroll top or while the pinned bar is visible. Otherwise a bottom
+        // shadow is shown.
+        shadowView.setBackgroundResource(scrollY == 0 ? R.drawable.view_f5_bg :
                 clTop.getVisibility() == View.VISIBLE ? R.drawable.view_f5_bg : R.drawable.view_bottom_shadow);
 
     }
