@@ -61,15 +61,15 @@ class FixDragLayout : FrameLayout {
                 // parent until UP or CANCEL clears it.
                 if (!isDragged) {
                     val x = ev.x
-                    val abs: Float = Math.abs(x - downX)
+                    val dx: Float = Math.abs(x - downX)
                     val y = ev.y
-                    val abs2: Float = Math.abs(y - downY)
+                    val dy: Float = Math.abs(y - downY)
                     if (orientation == HORIZONTAL) {
                         // With touchSlop 8: dx 12, dy 5 counts as a drag. dx 12, dy 15 does not,
                         // so the parent can still scroll vertically.
-                        isDragged = abs > touchSlop && abs > abs2
+                        isDragged = dx > touchSlop && dx > dy
                     } else if (orientation == VERTICAL) {
-                        isDragged = abs2 > touchSlop && abs2 > abs
+                        isDragged = dy > touchSlop && dy > dx
                     }
                 }
                 // Called on every move, so while no drag is detected the parent stays free to

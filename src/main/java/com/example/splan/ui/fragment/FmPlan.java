@@ -102,15 +102,15 @@ public class FmPlan extends BaseFragment implements MyIbClickListener, OnCalenda
         try {
             // ViewPager2 has no public accessor for its inner RecyclerView, so reflection reads
             // it. If either field lookup fails, the catch leaves the default touch slop in place.
-            Field declaredField = ViewPager2.class.getDeclaredField("mRecyclerView");
-            declaredField.setAccessible(true);
-            RecyclerView recyclerView = (RecyclerView) declaredField.get(planVp);
-            Field declaredField1 = RecyclerView.class.getDeclaredField("mTouchSlop");
-            declaredField1.setAccessible(true);
-            int mTouchSlop = (int) declaredField1.get(recyclerView);
+            Field recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
+            recyclerViewField.setAccessible(true);
+            RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(planVp);
+            Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
+            touchSlopField.setAccessible(true);
+            int mTouchSlop = (int) touchSlopField.get(recyclerView);
             // A drag must travel seven times the default slop before the pager takes it. For
             // example, a slop of 8px becomes 56px.
-            declaredField1.set(recyclerView, mTouchSlop * 7);//7为滑动灵敏度
+            touchSlopField.set(recyclerView, mTouchSlop * 7);//7为滑动灵敏度
         } catch (Exception e) {
             e.printStackTrace();
         }
