@@ -433,14 +433,14 @@ public abstract class AcUiBase extends AcBase {
     private abstract class VSetter<T> {
         Class<T> cls;
 
-        public VSetter(Class<T> cls, int... idx) {
+        public VSetter(Class<T> cls, int... ids) {
             this.cls = cls;
         }
 
-        void set(int... idxs) {
+        void set(int... ids) {
             staticPost(() -> {
-                for (int i1 : idxs) {
-                    View v = findViewById(i1);
+                for (int id : ids) {
+                    View v = findViewById(id);
                     // isInstance is false for null, so missing ids and views of other types are
                     // skipped. This also makes the unchecked cast hold.
                     if (cls.isInstance(v)) {
@@ -453,8 +453,8 @@ public abstract class AcUiBase extends AcBase {
         abstract void onSet(T v);
     }
 
-    private <T extends View> void vSet(VSetter<T> setter, int... idx) {
-        setter.set(idx);
+    private <T extends View> void vSet(VSetter<T> setter, int... ids) {
+        setter.set(ids);
     }
 
     //    关闭页面时的过渡动画
