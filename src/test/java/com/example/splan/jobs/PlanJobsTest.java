@@ -233,6 +233,19 @@ public class PlanJobsTest extends BackendTest {
         assertEquals("计划已生成", toast());
     }
 
+    @Test
+    public void withTheServerDownThePlanPoolSaysSoAndDropsItsLoadingDialog() throws Exception {
+        server.stop();
+        try {
+            Robolectric.buildActivity(AcPlanPool.class).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            settle(() -> !loading.isShowing());
+            assertEquals("连接错误，请检查网络", ShadowToast.getLatestToast() == null ? null : toast());
+        } finally {
+            server = AppTestSupport.startServer();
+        }
+    }
+
     // ---------------------------------------------------------------- J18
 
     @Test
@@ -271,6 +284,13 @@ public class PlanJobsTest extends BackendTest {
 
         assertTrue(toast().contains("20"));
         assertFalse(day.isFinishing());
+        // The marked field takes a lone "." without crashing, and the mark follows the next valid value.
+        groups = (RecyclerView) row(day.findViewById(R.id.rv_day_plan), 0, R.id.rv_item_day_plan);
+        EditText weight = ((DayPlanEditGroup) row(groups, 0, R.id.dpeg_item_day_plan_one)).getEditText();
+        settle(() -> weight.getCurrentTextColor() == 0xffff4040);
+        weight.setText(".");
+        weight.setText("18");
+        assertEquals(0xff232323, weight.getCurrentTextColor());
         BaseResponse<DayPlanBean> kept = api().getSingleTrain(trainId).blockingFirst();
         assertEquals(kept.getMsg(), 200, kept.getCode());
         assertEquals("15", kept.getData().getAct_list().get(0).getGroup_list().get(0).getWeight());
