@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -66,6 +67,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.YearMonth;
 
 /** Jobs J10-J14: the fitness assessment, the risk questionnaire and result, the QR scan and the device login it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +165,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertEquals(2, refused.getIntExtra("status", 0));
     }
 
-    /** J10: sex, 下一步 (off until all three are picked), the three pickers' defaults (170 cm, 70 kg: BMI over 24), "无经验", page four and the result post the assessment and open home. */
+    /** J10: sex, 下一步 (off until all three are picked), the three pickers (birth day 31 then February: the month's last day; 170 cm, 70 kg: BMI over 24), "无经验", page four and the result post the assessment and open home. */
     @Test
     public void completingTheAssessmentPostsItAndOpensHome() throws Exception {
         AppTestSupport.login(server, "13810000010");
@@ -175,8 +177,15 @@ public class AssessmentScanJobsTest extends BackendTest {
         tap(current(ev, R.id.mtv_evaluate_two_next));
         for (int row : new int[]{R.id.rl_evaluate_two_birth, R.id.rl_evaluate_two_weight, R.id.rl_evaluate_two_height}) {
             current(ev, row).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dg_loop_view_sure).performClick();
+            Dialog wheels = ShadowDialog.getLatestDialog();
+            if (row == R.id.rl_evaluate_two_birth) {
+                tapWheel(wheels.findViewById(R.id.lv_dg_loop_view_three), true); // day 1 -> 31
+                tapWheel(wheels.findViewById(R.id.lv_dg_loop_view_two), false); // January -> February
+            }
+            wheels.findViewById(R.id.tv_dg_loop_view_sure).performClick();
         }
+        String birth = ((TextView) current(ev, R.id.tv_evaluate_two_birth)).getText().toString();
+        assertEquals(YearMonth.parse(birth.substring(0, 7)).atEndOfMonth().toString(), birth); // a real date
         tap(current(ev, R.id.mtv_evaluate_two_next));
         ((LabelLayout) current(ev, R.id.lable_evaluate_three)).getChildAt(0).performClick();
         idleFor(400);
@@ -317,6 +326,16 @@ public class AssessmentScanJobsTest extends BackendTest {
             o.write(form.getBytes(StandardCharsets.UTF_8));
         }
         return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** A finger down and up near the top (up) or the bottom of a wheel: it moves one row that way. */
+    private static void tapWheel(View wheel, boolean up) {
+        shadowOf(Looper.getMainLooper()).idle(); // lays out the dialog just shown
+        float y = up ? 1 : wheel.getHeight() - 1;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void idleFor(int ms) {

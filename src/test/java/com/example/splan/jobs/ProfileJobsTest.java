@@ -121,7 +121,7 @@ public class ProfileJobsTest extends BackendTest {
         int post = api().trendsPublish("我的第一条动态", "").blockingFirst().getData().getTrends_id();
         AppTestSupport.login(server, "13900000422");
         api().trendZan(post, 1).blockingFirst();
-        api().commentSend(post, "加油").blockingFirst();
+        api().commentSend(post, "1<2 & 3>2").blockingFirst();
         api().trendCollect(post).blockingFirst();
         AppTestSupport.login(server, "13900000421");
 
@@ -130,7 +130,7 @@ public class ProfileJobsTest extends BackendTest {
         assertEquals("赞了你的动态", text(shownList(ac, 1), 0, R.id.tv_item_message_center_content));
         ViewGroup tabs = (ViewGroup) ((ViewGroup) ac.findViewById(R.id.mtl_message_center)).getChildAt(2);
         click(tabs.getChildAt(1));
-        assertEquals("加油", text(shownList(ac, 1), 0, R.id.tv_item_message_center_content));
+        assertEquals("1<2 & 3>2", text(shownList(ac, 1), 0, R.id.tv_item_message_center_content));
         click(tabs.getChildAt(2));
         RecyclerView sys = shownList(ac, 1);
         click(sys.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_item_message_center_root));
