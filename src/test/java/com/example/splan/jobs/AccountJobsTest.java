@@ -241,33 +241,35 @@ public class AccountJobsTest extends BackendTest {
     @Test
     public void j07_aSessionTakenOverElsewhereEndsInTheLogoutNoticeThenARestartedLogin() throws Exception {
         String phone = "13900000007";
-        Activity set = settings(phone);
-        // The system makes a manifest receiver anew for each broadcast; Robolectric made this one
-        // when the application started, before any screen was in front.
-        Application app = RuntimeEnvironment.getApplication();
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
-            if (w.getBroadcastReceiver() instanceof LoginOutReceiver) app.unregisterReceiver(w.getBroadcastReceiver());
+        for (int round = 1; round <= 2; round++) { // signed in again, the same screen gets the notice again
+            Activity set = settings(phone);
+            // The system makes a manifest receiver anew for each broadcast; Robolectric made this one
+            // when the application started, before any screen was in front.
+            Application app = RuntimeEnvironment.getApplication();
+            for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+                if (w.getBroadcastReceiver() instanceof LoginOutReceiver) app.unregisterReceiver(w.getBroadcastReceiver());
+            }
+            app.registerReceiver(new LoginOutReceiver(), new IntentFilter(BaseApplication.ACTION_LOGIN_OUT), Context.RECEIVER_NOT_EXPORTED);
+            String mine = SpCon.user().getToken();
+            AppTestSupport.login(server, phone); // another device signs in
+            SpCon.user().cacheToken(mine);
+
+            RequestUtils.setUp(set, new BaseObserver<SetUpBean>() {
+            });
+            idleUntil(() -> { // the notice shows 500 ms after the broadcast
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            });
+            Dialog dg = ShadowDialog.getLatestDialog();
+            assertEquals("设备登出提醒", ((TextView) dg.findViewById(R.id.tv_dg_check_upgrade_title)).getText().toString());
+            assertEquals("您的账号已在其他设备登录", ((TextView) dg.findViewById(R.id.tv_dg_check_upgrade_content)).getText().toString());
+            tap(dg.findViewById(R.id.mtv_dg_check_upgrade_single_sure));
+
+            Intent next = nextStarted();
+            assertEquals(AcLogin.class.getName(), next.getComponent().getClassName());
+            assertEquals("restart", next.getStringExtra("target"));
+            assertEquals("", SpCon.user().getToken());
         }
-        app.registerReceiver(new LoginOutReceiver(), new IntentFilter(BaseApplication.ACTION_LOGIN_OUT), Context.RECEIVER_NOT_EXPORTED);
-        String mine = SpCon.user().getToken();
-        AppTestSupport.login(server, phone); // another device signs in
-        SpCon.user().cacheToken(mine);
-
-        RequestUtils.setUp(set, new BaseObserver<SetUpBean>() {
-        });
-        idleUntil(() -> { // the notice shows 500 ms after the broadcast
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
-        });
-        Dialog dg = ShadowDialog.getLatestDialog();
-        assertEquals("设备登出提醒", ((TextView) dg.findViewById(R.id.tv_dg_check_upgrade_title)).getText().toString());
-        assertEquals("您的账号已在其他设备登录", ((TextView) dg.findViewById(R.id.tv_dg_check_upgrade_content)).getText().toString());
-        tap(dg.findViewById(R.id.mtv_dg_check_upgrade_single_sure));
-
-        Intent next = nextStarted();
-        assertEquals(AcLogin.class.getName(), next.getComponent().getClassName());
-        assertEquals("restart", next.getStringExtra("target"));
-        assertEquals("", SpCon.user().getToken());
     }
 
     @Test

@@ -17,6 +17,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,6 +204,23 @@ public class ProfileJobsTest extends BackendTest {
         assertEquals(before, SpCon.user().getUserNickname());
         assertEquals(before, api().getUserInfo().blockingFirst().getData().getNickname());
         assertFalse(nick.isFinishing());
+    }
+
+    @Test
+    public void aNicknamePastSixteenLettersKeepsTheFirstSixteen() {
+        SpCon.user().cacheUser(assessedUser("13900000443"));
+        Activity nick = Robolectric.buildActivity(AcNickname.class).setup().get();
+        EditText et = nick.findViewById(R.id.et_nickname);
+        int[] changes = {0}; // the paste and its one cut; a field that keeps cutting itself freezes the screen
+        et.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (++changes[0] > 10) throw new AssertionError("the nickname field keeps cutting and setting its text");
+            }
+            @Override public void afterTextChanged(Editable s) {}
+        });
+        et.setText("abcdefghijklmnopqrstuvwxyzabcdefghijklmn");
+        assertEquals("abcdefghijklmnop", et.getText().toString());
     }
 
     @Test
