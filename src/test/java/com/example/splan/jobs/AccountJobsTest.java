@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The account jobs J02-J09: consent, documents, SMS and WeChat login, session rules, logout, WeChat binding. */
+/** The account jobs: consent, documents, SMS and WeChat login, session rules, logout, WeChat binding. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends BackendTest {
     /** AcLogin as the launcher reaches it with no saved session, and its consent dialog. */
@@ -114,10 +114,10 @@ public class AccountJobsTest extends BackendTest {
                 : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 
-    // ---------------------------------------------------------------- J02, J03 consent and documents
+    // ---------------------------------------------------------------- consent and documents
 
     @Test
-    public void j02_agreeingToTheConsentDialogClosesItAndKeepsLoginOpen() {
+    public void agreeingToTheConsentDialogClosesItAndKeepsLoginOpen() {
         Activity login = loginWithConsent();
         Dialog dg = ShadowDialog.getLatestDialog();
         assertTrue(dg.isShowing());
@@ -128,14 +128,14 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j02_refusingTheConsentDialogFinishesLogin() {
+    public void refusingTheConsentDialogFinishesLogin() {
         Activity login = loginWithConsent();
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.mtv_dg_check_upgrade_cancel));
         assertTrue(login.isFinishing());
     }
 
     @Test
-    public void j02_aLoginOpenedWithAPhoneNumberAsksNoConsentAndOffersTheNumber() {
+    public void aLoginOpenedWithAPhoneNumberAsksNoConsentAndOffersTheNumber() {
         Activity login = Robolectric.buildActivity(AcLogin.class,
                 new Intent(RuntimeEnvironment.getApplication(), AcLogin.class).putExtra("phone", "13900000012")).setup().get();
         assertEquals(null, ShadowDialog.getLatestDialog());
@@ -144,7 +144,7 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j03_thePolicyLinkInTheConsentTextOpensThePolicyFromTheServer() throws Exception {
+    public void thePolicyLinkInTheConsentTextOpensThePolicyFromTheServer() throws Exception {
         loginWithConsent();
         TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dg_check_upgrade_content);
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
@@ -156,10 +156,10 @@ public class AccountJobsTest extends BackendTest {
         assertEquals("隐私政策", ((TextView) doc.findViewById(R.id.tv_agreement_policy_title)).getText().toString());
     }
 
-    // ---------------------------------------------------------------- J04-J06 logging in
+    // ---------------------------------------------------------------- logging in
 
     @Test
-    public void j04_smsLoginOnTheLoginScreenKeepsTheTokenAndOpensTheAssessment() throws Exception {
+    public void smsLoginOnTheLoginScreenKeepsTheTokenAndOpensTheAssessment() throws Exception {
         String phone = "13900000004";
         Activity login = agreedLogin();
         smsLogin(login, phone, null);
@@ -171,7 +171,7 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j04_anAssessedUserIsTakenHomeToTheNotificationCheck() throws Exception {
+    public void anAssessedUserIsTakenHomeToTheNotificationCheck() throws Exception {
         String phone = "13900000024";
         AppTestSupport.login(server, phone);
         assertEquals(200, RetrofitUtils.getApiServer().postAssess(1, "1990", "70", "175", 1, 1, "1", "1", 1, 0, "", 0, "")
@@ -185,7 +185,7 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j04_aWrongSmsCodeIsReportedAndLoginStaysOpen() throws Exception {
+    public void aWrongSmsCodeIsReportedAndLoginStaysOpen() throws Exception {
         String phone = "13900000014";
         Activity login = agreedLogin();
         smsLogin(login, phone, "000000");
@@ -196,9 +196,9 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j05_aWeChatCodeForANewIdentityTakesLoginToPhoneBinding() throws Exception {
+    public void aWeChatCodeForANewIdentityTakesLoginToPhoneBinding() throws Exception {
         Activity login = agreedLogin();
-        weChatAuthorises("wx-j05");
+        weChatAuthorises("wx-new-identity");
         Intent next = nextStarted();
         assertEquals(AcBindPhone.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getStringExtra("bind_token").isEmpty());
@@ -206,12 +206,12 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j05_aWeChatIdentityAlreadyBoundSignsStraightIn() throws Exception {
+    public void aWeChatIdentityAlreadyBoundSignsStraightIn() throws Exception {
         AppTestSupport.login(server, "13900000015");
-        RetrofitUtils.getApiServer().wxLoginBind("wx-j05-bound").blockingFirst();
+        RetrofitUtils.getApiServer().wxLoginBind("wx-bound").blockingFirst();
         SpCon.user().clearAll();
         Activity login = agreedLogin();
-        weChatAuthorises("wx-j05-bound");
+        weChatAuthorises("wx-bound");
 
         assertEquals(AcEvaluate.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -219,10 +219,10 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j06_bindingAPhoneToAFirstWeChatLoginSignsInAndClosesLogin() throws Exception {
+    public void bindingAPhoneToAFirstWeChatLoginSignsInAndClosesLogin() throws Exception {
         String phone = "13900000006";
         Activity login = agreedLogin();
-        weChatAuthorises("wx-j06");
+        weChatAuthorises("wx-first-login");
         Activity bind = Robolectric.buildActivity(AcBindPhone.class, nextStarted()).setup().get();
         ((EditText) bind.findViewById(R.id.et_bind_phone_mobile)).setText(phone);
         bind.findViewById(R.id.btn_bind_phone_send_code).performClick();
@@ -236,10 +236,10 @@ public class AccountJobsTest extends BackendTest {
         assertTrue(RetrofitUtils.getApiServer().getSetUp().blockingFirst().getData().isIs_bind_wx());
     }
 
-    // ---------------------------------------------------------------- J07 session rules
+    // ---------------------------------------------------------------- session rules
 
     @Test
-    public void j07_aSessionTakenOverElsewhereEndsInTheLogoutNoticeThenARestartedLogin() throws Exception {
+    public void aSessionTakenOverElsewhereEndsInTheLogoutNoticeThenARestartedLogin() throws Exception {
         String phone = "13900000007";
         for (int round = 1; round <= 2; round++) { // signed in again, the same screen gets the notice again
             Activity set = settings(phone);
@@ -273,7 +273,7 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j07_anUnknownTokenIsClearedAndLoginOpens() throws Exception {
+    public void anUnknownTokenIsClearedAndLoginOpens() throws Exception {
         SpCon.user().cacheToken("no-such-token");
         Robolectric.buildActivity(AcSet.class).setup();
         Intent next = nextStarted();
@@ -283,16 +283,16 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j07_aScreenThatNeedsTheAssessmentOpensItFirst() throws Exception {
+    public void aScreenThatNeedsTheAssessmentOpensItFirst() throws Exception {
         AppTestSupport.login(server, "13900000017");
         Robolectric.buildActivity(AcSportSet.class).setup();
         assertEquals(AcEvaluate.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    // ---------------------------------------------------------------- J08, J09 settings
+    // ---------------------------------------------------------------- settings
 
     @Test
-    public void j08_loggingOutInSettingsClearsTheSessionAndRestartsLogin() throws Exception {
+    public void loggingOutInSettingsClearsTheSessionAndRestartsLogin() throws Exception {
         Activity set = settings("13900000008");
         tap(set.findViewById(R.id.mtv_set_exit));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.mtv_dg_check_upgrade_single_sure));
@@ -307,12 +307,12 @@ public class AccountJobsTest extends BackendTest {
     }
 
     @Test
-    public void j09_bindingThenUnbindingWeChatInSettings() throws Exception {
+    public void bindingThenUnbindingWeChatInSettings() throws Exception {
         Activity set = settings("13900000009");
         assertEquals("未绑定", bindingState(set));
         set.findViewById(R.id.rl_set_wechat_binding).performClick();
         assertEquals("您还没有安装微信", toast()); // the auth request needs WeChat: its answer comes below
-        weChatAuthorises("wx-j09");
+        weChatAuthorises("wx-settings");
         idleUntil(() -> bindingState(set).equals("已绑定"));
         assertTrue(RetrofitUtils.getApiServer().getSetUp().blockingFirst().getData().isIs_bind_wx());
 

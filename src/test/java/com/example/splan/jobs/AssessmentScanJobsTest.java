@@ -69,10 +69,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.YearMonth;
 
-/** Jobs J10-J14: the fitness assessment, the risk questionnaire and result, the QR scan and the device login it leads to. */
+/** The fitness assessment, the risk questionnaire and result, the QR scan and the device login it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class AssessmentScanJobsTest extends BackendTest {
-    /** J13: the QR text a device shows for its login, handed on by the scanner, opens the login confirmation for that device. */
+    /** The QR text a device shows for its login, handed on by the scanner, opens the login confirmation for that device. */
     @Test
     public void scanningADeviceLoginCodeOpensItsConfirmation() throws Exception {
         AppTestSupport.login(server, "13810000013");
@@ -85,7 +85,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertEquals("device-13", next.getStringExtra(AppConfig.SCAN_DEVICE));
     }
 
-    /** J13 rule: a code that is not the app's is refused with a notice and the scanner closes. */
+    /** Rule: a code that is not the app's is refused with a notice and the scanner closes. */
     @Test
     public void aForeignCodeIsRefused() {
         AcCapture capture = Robolectric.buildActivity(AcCapture.class).setup().get();
@@ -99,7 +99,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
-    /** J13 from a picked image: a device's action-pack code (with a token) is read from the picture, checked by oauthcheck and opens the action pack. */
+    /** From a picked image: a device's action-pack code (with a token) is read from the picture, checked by oauthcheck and opens the action pack. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aDeviceCodeReadFromAnImageOpensTheActionPackOnceTheServerAcceptsIt() throws Exception {
@@ -121,7 +121,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertEquals(AcCommonAction.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J13 entry: the scan button of the home page opens the scanner, for QR codes only. */
+    /** Entry: the scan button of the home page opens the scanner, for QR codes only. */
     @Test
     public void theHomePageScanButtonOpensTheScanner() throws Exception {
         AppTestSupport.login(server, "13810000113");
@@ -136,7 +136,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertFalse(((ZxingConfig) next.getSerializableExtra("zxingConfig")).isDecodeBarCode());
     }
 
-    /** J14: confirming the scanned device signs it in for the user, so the device can now report a workout for them. */
+    /** Confirming the scanned device signs it in for the user, so the device can now report a workout for them. */
     @Test
     public void confirmingADeviceLoginSignsTheDeviceIn() throws Exception {
         assessed("13810000014");
@@ -153,7 +153,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertTrue(post("stub/workout", "device=device-14&mode=2&duration=60").contains("\"code\":200"));
     }
 
-    /** J14 branches: without the risk questionnaire the login leads to it (9904); after a refusal to the sorry page (9905). */
+    /** Branches: without the risk questionnaire the login leads to it (9904); after a refusal to the sorry page (9905). */
     @Test
     public void deviceLoginLeadsToTheQuestionnaireFirstAndRefusesAfterARefusal() throws Exception {
         assessed("13810000114");
@@ -165,7 +165,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertEquals(2, refused.getIntExtra("status", 0));
     }
 
-    /** J10: sex, 下一步 (off until all three are picked), the three pickers (birth day 31 then February: the month's last day; 170 cm, 70 kg: BMI over 24), "无经验", page four and the result post the assessment and open home. */
+    /** Sex, 下一步 (off until all three are picked), the three pickers (birth day 31 then February: the month's last day; 170 cm, 70 kg: BMI over 24), "无经验", page four and the result post the assessment and open home. */
     @Test
     public void completingTheAssessmentPostsItAndOpensHome() throws Exception {
         AppTestSupport.login(server, "13810000010");
@@ -200,7 +200,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertTrue(target.getChild().stream().anyMatch(c -> c.isChecked() && c.getName().equals("减脂")));
     }
 
-    /** J10 leaving: back on page one, confirmed, returns to the login with the phone filled in and wipes the session. */
+    /** Leaving: back on page one, confirmed, returns to the login with the phone filled in and wipes the session. */
     @Test
     public void leavingTheAssessmentFromPageOneReturnsToLoginSignedOut() throws Exception {
         AppTestSupport.login(server, "13810000110");
@@ -217,7 +217,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertTrue(ev.isFinishing());
     }
 
-    /** J11: answering the risk questionnaire (one risk, then "无", then the list page) submits it; the result page shows the server's weight limit. */
+    /** Answering the risk questionnaire (one risk, then "无", then the list page) submits it; the result page shows the server's weight limit. */
     @Test
     public void answeringTheRiskQuestionnaireLeadsToTheResultWithTheWeightLimit() throws Exception {
         AppTestSupport.login(server, "13810000011");
@@ -240,7 +240,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         assertTrue(SpCon.user().getIsHighRiskAssess());
     }
 
-    /** J11 refusal: ticking a forbidden state in the list page is refused by the server (9905) and leads to the sorry page, also when submitted again after a cancel. */
+    /** Refusal: ticking a forbidden state in the list page is refused by the server (9905) and leads to the sorry page, also when submitted again after a cancel. */
     @Test
     public void aForbiddenAnswerLeadsToTheSorryPage() throws Exception {
         AppTestSupport.login(server, "13810000111");
@@ -271,7 +271,7 @@ public class AssessmentScanJobsTest extends BackendTest {
         return screen.getCurFragment().getView().findViewById(id);
     }
 
-    /** J12: a passed questionnaire shows the weight limit and goes on to the scanner; a refusal goes to contact us. */
+    /** A passed questionnaire shows the weight limit and goes on to the scanner; a refusal goes to contact us. */
     @Test
     public void theRiskResultShowsTheLimitAndLeadsToTheScannerOrToContactUs() {
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);

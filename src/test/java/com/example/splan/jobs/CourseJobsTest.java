@@ -54,7 +54,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Courses and the action library (J23-J31), reached as the app reaches them. */
+/** Courses and the action library, reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends BackendTest {
     /** Signs phone in, completes its assessment, sets its device and opens AcHome from the launcher. */
@@ -244,7 +244,7 @@ public class CourseJobsTest extends BackendTest {
         assertEquals("20", saved.getWeight());
     }
 
-    /** J29 for a day plan: 确定 is off until an action is picked, then hands the picked ids back. */
+    /** For a day plan: 确定 is off until an action is picked, then hands the picked ids back. */
     @Test
     public void actionsPickedForADayPlanAreHandedBackOnlyOnceOneIsPicked() throws Exception {
         Activity home = home("13810000129", true);

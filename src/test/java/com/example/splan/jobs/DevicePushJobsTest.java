@@ -100,7 +100,7 @@ import javax.imageio.ImageIO;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.service.PushService;
 
-/** Photo, store, push and upgrade (J52-J62), driven as the app drives them. */
+/** Photo, store, push and upgrade, driven as the app drives them. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicePushJobsTest extends BackendTest {
     private static Application app() {

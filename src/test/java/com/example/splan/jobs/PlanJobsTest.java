@@ -61,7 +61,7 @@ import java.util.Calendar;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The home screen and the weekly plan: J15-J22 of JOBS.md. */
+/** The home screen and the weekly plan. */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobsTest extends BackendTest {
     private static final String BENCH = "[{\"id\":0,\"act_id\":1,\"act_meter\":1,\"group_list\":[{\"group_id\":0,"
@@ -152,7 +152,6 @@ public class PlanJobsTest extends BackendTest {
         return page;
     }
 
-    // ---------------------------------------------------------------- J15
 
     @Test
     public void homeCachesTheConfigBuildsTheRecordTabAndShowsTheUnreadDot() throws Exception {
@@ -174,7 +173,6 @@ public class PlanJobsTest extends BackendTest {
         assertEquals("http://test.shop.example/", SpCon.user().getStoreWebsitUrl());
     }
 
-    // ---------------------------------------------------------------- J16
 
     @Test
     public void planTabShowsThePlanNameAndTodaysTraining() throws Exception {
@@ -208,7 +206,6 @@ public class PlanJobsTest extends BackendTest {
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    // ---------------------------------------------------------------- J17
 
     @Test
     public void createPlanOpensThePoolWhoseSavedDaysAndTitleRebuildThePlanTab() throws Exception {
@@ -246,7 +243,6 @@ public class PlanJobsTest extends BackendTest {
         }
     }
 
-    // ---------------------------------------------------------------- J18
 
     @Test
     public void editingTodaysTrainingFromItsPageSavesTheNewWeightAndRefreshesThePage() throws Exception {
@@ -296,7 +292,6 @@ public class PlanJobsTest extends BackendTest {
         assertEquals("15", kept.getData().getAct_list().get(0).getGroup_list().get(0).getWeight());
     }
 
-    // ---------------------------------------------------------------- J19
 
     @Test
     public void theReminderSwitchAndTimeAreSavedOnLeaving() throws Exception {
@@ -315,7 +310,6 @@ public class PlanJobsTest extends BackendTest {
         assertEquals("07:30", saved.get("notice_time"));
     }
 
-    // ---------------------------------------------------------------- J20, J21
 
     @Test
     public void sharingThePlanInsideTheAppPublishesItAsAPlanPost() throws Exception {
@@ -357,7 +351,6 @@ public class PlanJobsTest extends BackendTest {
         assertFalse(issue.isFinishing());
     }
 
-    // ---------------------------------------------------------------- J22
 
     @Test
     public void sharingTodaysTrainingInsideTheAppUploadsItsPictureAsAPost() throws Exception {

@@ -67,7 +67,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Messages and profile (J42-J51), reached as the app reaches them. */
+/** Messages and profile, reached as the app reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest extends BackendTest {
     private static ApiServer api() {

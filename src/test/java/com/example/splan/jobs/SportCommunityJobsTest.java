@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Sport records and sharing, the community feed and posts, a user's page and shared plans (J32-J41). */
+/** Sport records and sharing, the community feed and posts, a user's page and shared plans. */
 @RunWith(RobolectricTestRunner.class)
 public class SportCommunityJobsTest extends BackendTest {
     /** Signs phone in and answers the assessment, as a user who reached AcHome has done. */
@@ -146,7 +146,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j32TheRecordTabChartsAndListsTodaysWorkoutAndItsBodyPart() throws Exception {
+    public void theRecordTabChartsAndListsTodaysWorkoutAndItsBodyPart() throws Exception {
         assessedUser("13900000032");
         workout("phone=13900000032&mode=2&duration=1200&kcal=50&weight=20&draw_num=10&act_ids=1");
         View day = fragment(sportTab("20"), FmSport.TAG).getView();
@@ -160,7 +160,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j32TheTotalTabSumsEveryWorkoutSinceSignUp() throws Exception {
+    public void theTotalTabSumsEveryWorkoutSinceSignUp() throws Exception {
         assessedUser("13900000132");
         workout("phone=13900000132&mode=2&duration=1200&kcal=50&weight=20&draw_num=10");
         workout("phone=13900000132&mode=2&duration=600&kcal=20&weight=20&draw_num=4&date=" + LocalDate.now().minusDays(10));
@@ -174,7 +174,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j33SharingThePeriodReportInsidePostsItsPicture() throws Exception {
+    public void sharingThePeriodReportInsidePostsItsPicture() throws Exception {
         assessedUser("13900000033");
         workout("phone=13900000033&mode=2&duration=600&kcal=30&weight=10&draw_num=5");
         Activity home = sportTab("10");
@@ -188,7 +188,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j34SharingOneWorkoutShowsItAndPostsItsCard() throws Exception {
+    public void sharingOneWorkoutShowsItAndPostsItsCard() throws Exception {
         assessedUser("13900000034");
         String sportId = workout("phone=13900000034&mode=2&duration=900&kcal=40&weight=12&draw_num=8");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcSportSingleShare.class).putExtra("sport_id", sportId);
@@ -202,7 +202,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j34AWorkoutNotSyncedYetClosesTheShareScreen() throws Exception {
+    public void aWorkoutNotSyncedYetClosesTheShareScreen() throws Exception {
         assessedUser("13900000134");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcSportSingleShare.class).putExtra("sport_id", "S-unknown");
         Activity share = Robolectric.buildActivity(AcSportSingleShare.class, intent).setup().get();
@@ -213,7 +213,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j35TheCommunityTabShowsTheFeed() throws Exception {
+    public void theCommunityTabShowsTheFeed() throws Exception {
         assessedUser("13900000035");
         int id = post("first words in the feed");
         View row = feedRow(launchAndPassSplash(), id);
@@ -221,7 +221,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j36TheHeartOnAFeedRowLikesThePost() throws Exception {
+    public void theHeartOnAFeedRowLikesThePost() throws Exception {
         assessedUser("13900000036");
         int id = post("like me");
         View row = feedRow(launchAndPassSplash(), id);
@@ -231,7 +231,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j37PublishOpensThePickerAndAPostGoesUpWithItsPictures() throws Exception {
+    public void publishOpensThePickerAndAPostGoesUpWithItsPictures() throws Exception {
         assessedUser("13900000037");
         server.setBindDevice("13900000037", true);
         View row = feedRow(launchAndPassSplash(), post("before"));
@@ -260,7 +260,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j37WithoutABoundDevicePublishOffersTheStoreInstead() throws Exception {
+    public void withoutABoundDevicePublishOffersTheStoreInstead() throws Exception {
         assessedUser("13900000137");
         View row = feedRow(launchAndPassSplash(), post("no device"));
         tap(row.getRootView().findViewById(R.id.mib_find_issue));
@@ -271,7 +271,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j38ACommentSentFromThePostPageIsListedAndCounted() throws Exception {
+    public void aCommentSentFromThePostPageIsListedAndCounted() throws Exception {
         assessedUser("13900000038");
         int id = post("comment on me");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcTrendsDetail.class).putExtra("trends_id", id);
@@ -286,7 +286,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j38ACommentWithABannedWordIsRefusedAndNotSent() throws Exception {
+    public void aCommentWithABannedWordIsRefusedAndNotSent() throws Exception {
         assessedUser("13900000138");
         int id = post("comment on me");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AcTrendsDetail.class).putExtra("trends_id", id);
@@ -302,7 +302,7 @@ public class SportCommunityJobsTest extends BackendTest {
         assertEquals(0, RetrofitUtils.getApiServer().commentList(id, 1, "20").blockingFirst().getData().getTotal());
     }
     @Test
-    public void j39SharingAPostToQqReachesTheSdkAndTellsHowItEnded() throws Exception {
+    public void sharingAPostToQqReachesTheSdkAndTellsHowItEnded() throws Exception {
         assessedUser("13900000039");
         View row = feedRow(launchAndPassSplash(), post("share me"));
         tap(row.findViewById(R.id.itv_item_find_share));
@@ -317,7 +317,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j40TheAuthorsAvatarOpensTheirPageOfPosts() throws Exception {
+    public void theAuthorsAvatarOpensTheirPageOfPosts() throws Exception {
         assessedUser("13900000040");
         post("older");
         View row = feedRow(launchAndPassSplash(), post("newer"));
@@ -331,7 +331,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j40MyPageWithNoPostsSaysSo() throws Exception {
+    public void myPageWithNoPostsSaysSo() throws Exception {
         assessedUser("13900000140");
         Activity home = launchAndPassSplash();
         homeTab(home, "mine");
@@ -345,7 +345,7 @@ public class SportCommunityJobsTest extends BackendTest {
     }
 
     @Test
-    public void j41ASharedPlanIsShownCollectedAndUsed() throws Exception {
+    public void aSharedPlanIsShownCollectedAndUsed() throws Exception {
         assessedUser("13900000141");
         RetrofitUtils.getApiServer().saveTrain(1, 1, 0, "胸部训练",
                 "[{\"act_id\":1,\"group_list\":[{\"weight\":\"10\",\"weight_unit\":1,\"times\":\"12\",\"space\":\"60\",\"second\":\"0\"}]}]").blockingFirst();
