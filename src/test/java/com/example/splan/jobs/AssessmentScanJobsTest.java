@@ -124,7 +124,7 @@ public class AssessmentScanJobsTest extends BackendTest {
     /** Entry: the scan button of the home page opens the scanner, for QR codes only. */
     @Test
     public void theHomePageScanButtonOpensTheScanner() throws Exception {
-        AppTestSupport.login(server, "13810000113");
+        assessed("13810000113"); // so that no 9903 answer opens the assessment before the tap
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
         Activity home = AppTestSupport.launchAndPassSplash();
         idleUntil(() -> home.findViewById(R.id.mib_home_page_scan) != null);
