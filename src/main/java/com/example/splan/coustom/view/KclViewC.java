@@ -52,8 +52,6 @@ public class KclViewC extends FrameLayout {
         super(context, attrs);
         this.mContext=context;
          TypedArray typedArray= mContext.obtainStyledAttributes(attrs, R.styleable.KclView);
-        // Attributes are read by index into R.styleable.KclView, so reordering that styleable
-        // changes which value each line reads.
         BASE_WIDTH = (int) typedArray.getDimension(R.styleable.KclView_view_width, ScreenUtils.dp2px(25));
         BASE_HEIGHT = (int) typedArray.getDimension(R.styleable.KclView_view_height, ScreenUtils.dp2px(2));
         top_text_show = typedArray.getBoolean(R.styleable.KclView_top_text_show, false);

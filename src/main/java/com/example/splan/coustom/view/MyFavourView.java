@@ -56,8 +56,6 @@ public class MyFavourView extends FrameLayout {
         super(context, attrs);
         // 获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
-        // Attributes are read by index in MyIvTvView, so these indices must follow the attribute
-        // order declared for that styleable.
         src_default = typedArray.getResourceId(R.styleable.MyIvTvView_src_default, R.mipmap.ic_zan_white);
         src_selected = typedArray.getResourceId(R.styleable.MyIvTvView_src_selected, R.mipmap.ic_zan_green);
         tv_size = (int) typedArray.getDimension(R.styleable.MyIvTvView_tv_size, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, context.getResources().getDisplayMetrics()));

@@ -46,8 +46,6 @@ public class MyImageButton extends androidx.appcompat.widget.AppCompatImageButto
 
     public MyImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by position in R.styleable.MyImageButton: 0/1 backgrounds, 2/3
-        // images, 4 select model, 5 dot color, 6 dot radius.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyImageButton);
         src_default = typedArray.getResourceId(R.styleable.MyImageButton_src_default, R.mipmap.ic_launcher);
         src_selected = typedArray.getResourceId(R.styleable.MyImageButton_src_selected, R.mipmap.ic_launcher);

@@ -43,8 +43,7 @@ public class MyIvTvView extends FrameLayout {
 
     public MyIvTvView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by position in R.styleable.MyIvTvView. The text size defaults to
-        // 12sp converted to pixels.
+        // The text size defaults to 12sp converted to pixels.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
         src_default = typedArray.getResourceId(R.styleable.MyIvTvView_src_default, R.mipmap.ic_launcher);
         src_selected = typedArray.getResourceId(R.styleable.MyIvTvView_src_selected, R.mipmap.ic_launcher);

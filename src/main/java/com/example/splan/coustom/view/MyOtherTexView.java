@@ -47,7 +47,6 @@ public class MyOtherTexView extends androidx.appcompat.widget.AppCompatTextView 
 
     public MyOtherTexView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by position in R.styleable.MyButton.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyButton);
         default_color = typedArray.getColor(R.styleable.MyButton_default_color, 0xff6ba800);
         select_color = typedArray.getColor(R.styleable.MyButton_select_color, Color.WHITE);

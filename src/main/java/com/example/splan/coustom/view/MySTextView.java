@@ -53,8 +53,7 @@ public class MySTextView extends FrameLayout {
 
     public MySTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Reuses R.styleable.MyIvTvView by position. The icon defaults to 24dp square, and the
-        // selected text color is attribute 8.
+        // Reuses R.styleable.MyIvTvView. The icon defaults to 24dp square.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
         src_default = typedArray.getResourceId(R.styleable.MyIvTvView_src_default, R.mipmap.ic_back_default);
         src_selected = typedArray.getResourceId(R.styleable.MyIvTvView_src_selected, R.mipmap.ic_back_select);

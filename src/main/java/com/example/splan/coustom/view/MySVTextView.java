@@ -52,8 +52,7 @@ public class MySVTextView extends FrameLayout {
 
     public MySVTextView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // Reuses R.styleable.MyIvTvView by position: 2/3 icon height and width, 4/5 images, 6/8
-        // text colors, 7 text, 10 size.
+        // Reuses R.styleable.MyIvTvView.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyIvTvView);
         src_default = typedArray.getResourceId(R.styleable.MyIvTvView_src_default, R.mipmap.ic_back_default);
         src_selected = typedArray.getResourceId(R.styleable.MyIvTvView_src_selected, R.mipmap.ic_back_select);

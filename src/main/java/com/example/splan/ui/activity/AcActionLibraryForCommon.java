@@ -1039,7 +1039,8 @@ public class AcActionLibraryForCommon extends AcUiBase implements OnItemChildCli
 
     /**
      * Joins the chosen ids with commas, for example ids 12, 7 and 30 give "12,7,30", and an empty
-     * list gives "". The result is written into the launching intent and returned with code 105.
+     * list gives "". The result is written into the launching intent and returned with
+     * AcDayPlan.RESULT_CODE.
      */
     private void sureAct() {
 

@@ -139,7 +139,7 @@ public class MakePlanAdapter extends BaseMultiItemQuickAdapter<PlanPoolBean.Plan
                     d.setTitle("提示").setContent("确认删除该日训练？").setLeftBtnText("取消").setRightBtnText("确认")
                             .setOnUpgradeListener(() -> {
                                 // Deleting puts an empty train list in place of the old one, not
-                                // null, and returns the day to type 0.
+                                // null, and returns the day to DEFAULT.
                                 PlanPoolBean.PlanContentBean.TrainListBean trainListBean = new PlanPoolBean.PlanContentBean.TrainListBean();
                                 getData().get(position).setTrain_list(trainListBean);
                                 getData().get(position).setType(PlanPoolBean.PlanContentBean.DEFAULT);
