@@ -24,6 +24,8 @@ import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
     private IWXAPI api;
+    /** The state sent with the pending authorisation request; WeChat hands it back unchanged. */
+    public static String authState;
 
     //onCreate方法用来初始化IWXAPI和接收微信触发回调请求。
     // 在AndroidManifest.xml中设置好WXEntryActivity的启动模式， 必须为singleTop 或者singleInstance，
@@ -116,8 +118,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 result = getString(R.string.share_success);
-                // Only login responses carry an auth code; share responses do not
-                if (baseResp instanceof SendAuth.Resp) {
+                // Only login responses carry an auth code; share responses do not. A code counts
+                // only once, and only with the state of the request this app sent.
+                if (baseResp instanceof SendAuth.Resp && authState != null && authState.equals(((SendAuth.Resp) baseResp).state)) {
+                    authState = null;
                     String wxCode = ((SendAuth.Resp) baseResp).code;
                     EventBean bean = new EventBean();
                     bean.setAction("wxlogin");

@@ -15,6 +15,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Spanned;
@@ -72,12 +74,36 @@ public class AccountJobsTest extends BackendTest {
         return login;
     }
 
-    /** What WeChat hands WXEntryActivity when the user authorises the app: an auth code. */
-    private static void weChatAuthorises(String code) {
+    /** WeChat's signing certificate, which the WeChat SDK checks before it counts WeChat as installed. */
+    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
+
+    /** WeChat installed on the phone, so that the app's WeChat button sends its authorisation request. */
+    private static void weChatInstalled() {
+        PackageInfo wx = new PackageInfo();
+        wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[] {new Signature(WECHAT_CERT)};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wx);
+    }
+
+    /** The authorisation request the app sent WeChat last, read back from the intent that carried it. */
+    private static SendAuth.Req sentRequest() {
+        return new SendAuth.Req(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getExtras());
+    }
+
+    /** What WeChat hands WXEntryActivity when the user authorises the request: an auth code and the request's state. */
+    private static void weChatAuthorises(String code, String state) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
+        resp.state = state;
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+    }
+
+    /** The login screen's WeChat button, answered by WeChat with this code. */
+    private static void weChatLogin(Activity login, String code) {
+        weChatInstalled();
+        login.findViewById(R.id.iv_login_wechat).performClick();
+        weChatAuthorises(code, sentRequest().state);
     }
 
     /** The next activity the app starts, once a server answer has made it start one. */
@@ -198,7 +224,7 @@ public class AccountJobsTest extends BackendTest {
     @Test
     public void aWeChatCodeForANewIdentityTakesLoginToPhoneBinding() throws Exception {
         Activity login = agreedLogin();
-        weChatAuthorises("wx-new-identity");
+        weChatLogin(login, "wx-new-identity");
         Intent next = nextStarted();
         assertEquals(AcBindPhone.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getStringExtra("bind_token").isEmpty());
@@ -211,7 +237,7 @@ public class AccountJobsTest extends BackendTest {
         RetrofitUtils.getApiServer().wxLoginBind("wx-bound").blockingFirst();
         SpCon.user().clearAll();
         Activity login = agreedLogin();
-        weChatAuthorises("wx-bound");
+        weChatLogin(login, "wx-bound");
 
         assertEquals(AcEvaluate.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
@@ -222,7 +248,7 @@ public class AccountJobsTest extends BackendTest {
     public void bindingAPhoneToAFirstWeChatLoginSignsInAndClosesLogin() throws Exception {
         String phone = "13900000006";
         Activity login = agreedLogin();
-        weChatAuthorises("wx-first-login");
+        weChatLogin(login, "wx-first-login");
         Activity bind = Robolectric.buildActivity(AcBindPhone.class, nextStarted()).setup().get();
         ((EditText) bind.findViewById(R.id.et_bind_phone_mobile)).setText(phone);
         bind.findViewById(R.id.btn_bind_phone_send_code).performClick();
@@ -311,8 +337,15 @@ public class AccountJobsTest extends BackendTest {
         Activity set = settings("13900000009");
         assertEquals("未绑定", bindingState(set));
         set.findViewById(R.id.rl_set_wechat_binding).performClick();
-        assertEquals("您还没有安装微信", toast()); // the auth request needs WeChat: its answer comes below
-        weChatAuthorises("wx-settings");
+        assertEquals("您还没有安装微信", toast());
+        weChatInstalled();
+        shadowOf(Looper.getMainLooper()).idle();
+        set.findViewById(R.id.rl_set_wechat_binding).performClick();
+        String state = sentRequest().state;
+        weChatAuthorises("wx-settings", "forged-" + state); // an answer to no request of the app's binds nothing
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未绑定", bindingState(set));
+        weChatAuthorises("wx-settings", state);
         idleUntil(() -> bindingState(set).equals("已绑定"));
         assertTrue(RetrofitUtils.getApiServer().getSetUp().blockingFirst().getData().isIs_bind_wx());
 

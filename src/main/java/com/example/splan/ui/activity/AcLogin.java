@@ -45,11 +45,13 @@ import com.example.splan.utils.DeviceIdUtil;
 import com.example.splan.utils.ScreenUtils;
 import com.example.splan.utils.ToastUtils;
 import com.example.splan.utils.Utils;
+import com.example.splan.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.IOException;
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -272,7 +274,7 @@ public class AcLogin extends AcUiBase implements View.OnFocusChangeListener, Sur
                 if (api.isWXAppInstalled()){
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
-                    req.state = "wechat_sdk_demo_test";
+                    req.state = WXEntryActivity.authState = UUID.randomUUID().toString();
                     api.sendReq(req);
                 }else {
                     ToastUtils.show(this,getString(R.string.without_wechat_login_notice));

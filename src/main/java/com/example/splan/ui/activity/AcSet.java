@@ -29,11 +29,14 @@ import com.example.splan.utils.Cnv;
 import com.example.splan.utils.DownloadUtils;
 import com.example.splan.utils.GlideUtils;
 import com.example.splan.utils.ToastUtils;
+import com.example.splan.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import cn.jpush.android.api.JPushInterface;
+
+import java.util.UUID;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -209,7 +212,7 @@ public class AcSet extends AcUiBase {
 				//应用授权作用域，如获取用户个人信息则填写snsapi_userinfo
 				req.scope = "snsapi_userinfo";
 				//用于保持请求和回调的状态，授权请求后原样带回给第三方。
-				req.state = "wechat_sdk_demo_test";
+				req.state = WXEntryActivity.authState = UUID.randomUUID().toString();
 				api.sendReq(req);
 			} else {
 				ToastUtils.show(this, getString(R.string.without_wechat_login_notice));
