@@ -143,7 +143,7 @@ public class AcCapture extends CaptureActivity implements SurfaceHolder.Callback
         beepManager.playBeepSoundAndVibrate();
         String dResult = result.getText();
         int redirectUriStartIndex = dResult.indexOf("redirect_uri=") + 13;
-        int redirectUriEndIndex = dResult.contains("&") ? dResult.indexOf("&") : dResult.length();
+        int redirectUriEndIndex = dResult.indexOf("&", redirectUriStartIndex) >= 0 ? dResult.indexOf("&", redirectUriStartIndex) : dResult.length();
         if (dResult.contains("splan.cn") && dResult.contains("redirect_uri")) {
             String action = dResult.substring(redirectUriStartIndex, redirectUriEndIndex);
             //不携带token
@@ -314,13 +314,19 @@ public class AcCapture extends CaptureActivity implements SurfaceHolder.Callback
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             scanTv.setLayoutParams(layoutParams);
         }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         mTimer = new Timer();
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // 每2秒触发一次自动对焦
-                if (cameraManager.getCamera() != null) {
-                    cameraManager.getCamera().autoFocus(new AutoFocusManager(cameraManager.getCamera()));
+                // The manager's lock keeps the camera from being closed meanwhile.
+                synchronized (cameraManager) {
+                    if (cameraManager.getCamera() != null) {
+                        cameraManager.getCamera().autoFocus(new AutoFocusManager(cameraManager.getCamera()));
+                    }
                 }
             }
 
@@ -350,6 +356,11 @@ public class AcCapture extends CaptureActivity implements SurfaceHolder.Callback
         }
         inactivityTimer.onPause();
         beepManager.close();
+        // The focus timer starts again with the camera on resume.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         cameraManager.closeDriver();
         if (!hasSurface) {
             surfaceHolder.removeCallback(this);
