@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import com.example.splan.ui.activity.AcRiskEvaluate;
 import com.example.splan.ui.activity.AcRiskResult;
 import com.example.splan.ui.activity.AcSuiLoginSure;
 import com.example.splan.ui.activity.AcUiBase;
+import com.example.splan.ui.fragment.FmEvaluateTwo;
 import com.example.splan.utils.Cnv;
 import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
@@ -55,6 +57,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -68,6 +71,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.YearMonth;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The fitness assessment, the risk questionnaire and result, the QR scan and the device login it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +88,43 @@ public class AssessmentScanJobsTest extends BackendTest {
         Intent next = shadowOf(app()).getNextStartedActivity();
         assertEquals(AcSuiLoginSure.class.getName(), next.getComponent().getClassName());
         assertEquals("device-13", next.getStringExtra(AppConfig.SCAN_DEVICE));
+
+        capture.handleDecode(qr("https://splan.cn/app?v=2&redirect_uri=suilogin&device=device-13")); // another parameter first
+        assertEquals("device-13", shadowOf(app()).getNextStartedActivity().getStringExtra(AppConfig.SCAN_DEVICE));
+    }
+
+    /** Rule: the scanner's focus timer runs only while it is shown; each resume starts one, each pause ends it. */
+    @Test
+    public void theScannersFocusTimerStopsOnPauseAndStartsAgainOnResume() throws Exception {
+        ActivityController<AcCapture> c = Robolectric.buildActivity(AcCapture.class).setup();
+        Set<Thread> before = timers();
+        c.get().surfaceCreated(((SurfaceView) c.get().findViewById(R.id.preview_view)).getHolder());
+        Set<Thread> first = timers();
+        first.removeAll(before);
+        assertEquals(1, first.size());
+
+        c.pause();
+        idleUntil(() -> !first.iterator().next().isAlive());
+        c.resume();
+        Set<Thread> second = timers();
+        second.removeAll(before);
+        assertEquals(1, second.size());
+        c.pause().stop().destroy();
+    }
+
+    /** Re-created on page one (after a rotation, say), the assessment still goes on to page two. */
+    @Test
+    public void theAssessmentGoesOnAfterItsScreenIsRecreated() throws Exception {
+        AppTestSupport.login(server, "13810000310");
+        ActivityController<AcEvaluate> c = Robolectric.buildActivity(AcEvaluate.class).setup();
+        idleUntil(() -> c.get().getCurFragment() != null && c.get().getCurFragment().getView() != null);
+
+        c.recreate();
+        AcEvaluate ev = c.get();
+        idleUntil(() -> ev.getCurFragment() != null && ev.getCurFragment().getView() != null);
+        tap(current(ev, R.id.mib_evaluate_one_sex_man));
+        idleFor(600);
+        assertTrue(ev.getCurFragment() instanceof FmEvaluateTwo);
     }
 
     /** Rule: a code that is not the app's is refused with a notice and the scanner closes. */
@@ -336,6 +378,13 @@ public class AssessmentScanJobsTest extends BackendTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The live threads of java.util.Timer, which names them Timer-n. */
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().startsWith("Timer-")) timers.add(t);
+        return timers;
     }
 
     private static void idleFor(int ms) {

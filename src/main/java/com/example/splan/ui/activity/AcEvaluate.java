@@ -54,6 +54,13 @@ public class AcEvaluate extends AcUiBase implements IFragmentGenerator, Evaluate
     private boolean mIsEnableFinish;
 
     @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The pages are built from the assessment that init fetches, with this screen as their
+        // listener, so none is restored from a saved state: init starts again at page one.
+        super.onCreate(null);
+    }
+
+    @Override
     protected int getLayoutId() {
         return R.layout.activity_evaluate;
     }
