@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,6 +188,18 @@ public class PlanJobsTest extends BackendTest {
         TextView dayTitle = page.getView().findViewById(R.id.tv_plan_pool_content_day_title);
         settle(() -> "推胸日".equals(dayTitle.getText().toString()));
         assertEquals("1 组动作", ((TextView) page.getView().findViewById(R.id.tv_day_plan_pool_content_group_count)).getText().toString());
+    }
+
+    /** Re-created (after a rotation, say), the plan tab shows today's training again. */
+    @Test
+    public void thePlanTabShowsTodaysTrainingAgainWhenItsScreenIsRecreated() throws Exception {
+        assessedUser("13900000163");
+        planWithTrainingToday();
+        ActivityController<AcHome> c = Robolectric.buildActivity(AcHome.class).setup();
+        todaysPage(c.get());
+
+        c.recreate();
+        todaysPage(c.get());
     }
 
     @Test

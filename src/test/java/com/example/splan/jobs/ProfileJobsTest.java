@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -60,6 +61,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,23 @@ public class ProfileJobsTest extends BackendTest {
         RecyclerView sys = shownList(ac, 1);
         click(sys.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cl_item_message_center_root));
         assertEquals(post, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("trends_id", -1));
+    }
+
+    /** Re-created (after a rotation, say), the message centre's comment tab still lists comments. */
+    @Test
+    public void theCommentTabStillListsCommentsWhenItsScreenIsRecreated() throws Exception {
+        AppTestSupport.login(server, "13900000425");
+        int post = api().trendsPublish("留言的动态", "").blockingFirst().getData().getTrends_id();
+        AppTestSupport.login(server, "13900000426");
+        api().trendZan(post, 1).blockingFirst();
+        api().commentSend(post, "写得好").blockingFirst();
+        AppTestSupport.login(server, "13900000425");
+        Intent comments = new Intent(RuntimeEnvironment.getApplication(), AcMessageCenter.class).putExtra("tag", "fragment_comment");
+        ActivityController<AcMessageCenter> c = Robolectric.buildActivity(AcMessageCenter.class, comments).setup();
+        assertEquals("写得好", text(shownList(c.get(), 1), 0, R.id.tv_item_message_center_content));
+
+        c.recreate();
+        assertEquals("写得好", text(shownList(c.get(), 1), 0, R.id.tv_item_message_center_content));
     }
 
     @Test

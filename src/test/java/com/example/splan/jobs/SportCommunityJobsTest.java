@@ -33,6 +33,7 @@ import com.example.splan.bean.TrendsBean;
 import com.example.splan.coustom.view.ChartNumTextView;
 import com.example.splan.coustom.view.TabWidgetLayout;
 import com.example.splan.network.http.RetrofitUtils;
+import com.example.splan.ui.activity.AcHome;
 import com.example.splan.ui.activity.AcIssue;
 import com.example.splan.ui.activity.AcIssueChoosePic;
 import com.example.splan.ui.activity.AcPersonalTrends;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -143,6 +145,22 @@ public class SportCommunityJobsTest extends BackendTest {
 
     private static Fragment fragment(Activity a, String tag) {
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Re-created on the record tab (after a rotation, say), the screen comes back with its chart pages. */
+    @Test
+    public void theRecordTabComesBackWhenItsScreenIsRecreated() throws Exception {
+        assessedUser("13900000232");
+        workout("phone=13900000232&mode=2&duration=1200&kcal=50&weight=20&draw_num=10&act_ids=1");
+        ActivityController<AcHome> c = Robolectric.buildActivity(AcHome.class).setup();
+        homeTab(c.get(), "sport");
+        idleUntil(() -> fragment(c.get(), FmSport.TAG) != null && fragment(c.get(), FmSport.TAG).getView() != null);
+        ChartNumTextView shown = fragment(c.get(), FmSport.TAG).getView().findViewById(R.id.cntv_sport_chart_time);
+        idleUntil(() -> "20".equals(shown.getText().toString()));
+
+        c.recreate();
+        Activity home = c.get();
+        idleUntil(() -> fragment(home, FmSport.TAG) != null && fragment(home, FmSport.TAG).getView() != null);
     }
 
     @Test

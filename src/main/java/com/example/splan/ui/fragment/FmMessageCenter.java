@@ -39,7 +39,16 @@ public class FmMessageCenter extends BaseFragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tag", tag);
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            tag = savedInstanceState.getInt("tag");
+        }
         msgRv = rootView.findViewById(R.id.rv_fm_collect);
         msgRefresh = rootView.findViewById(R.id.refresh_fm_collect);
         setEmpty(R.layout.layout_list_default_empty_view)

@@ -89,8 +89,20 @@ public class FmPlanPoolContent extends BaseFragment implements OnItemChildClickL
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("date", startDate);
+        outState.putInt("day", day);
+        outState.putInt("pos", pos);
+    }
 
+    @Override
+    protected void init(Bundle savedInstanceState) {
+        if (startDate == null && savedInstanceState != null) {
+            startDate = endDate = savedInstanceState.getString("date");
+            day = savedInstanceState.getInt("day");
+            pos = savedInstanceState.getInt("pos");
+        }
     }
 
     @Override
@@ -140,10 +152,11 @@ public class FmPlanPoolContent extends BaseFragment implements OnItemChildClickL
                 poolDayBeans = data;
 
                 // The response is a list, and only its first element is used.
-                poolDayAdapter.setList(poolDayBeans.get(0).getTrain_list().getAct_list());
+                poolDayAdapter.setList(data.isEmpty() || data.get(0) == null ? null : poolDayBeans.get(0).getTrain_list().getAct_list());
 
-                // A missing or empty activity list shows the rest layout instead of the plan.
-                if (data.get(0) == null || data.get(0).getTrain_list().getAct_list() == null || data.get(0).getTrain_list().getAct_list().size() == 0) {
+                // An empty answer, or a missing or empty activity list, shows the rest layout
+                // instead of the plan.
+                if (data.isEmpty() || data.get(0) == null || data.get(0).getTrain_list().getAct_list() == null || data.get(0).getTrain_list().getAct_list().size() == 0) {
                     planCl.setVisibility(View.GONE);
                     restLl.setVisibility(View.VISIBLE);
                 } else {

@@ -8,11 +8,12 @@ import com.example.splan.R;
 import com.example.splan.bean.SportReportBeans;
 import com.example.splan.coustom.view.KjLinkedView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * One chart page of sport records in a KjLinkedView. The data, tag, max height and parent position
- * come only through the constructor.
+ * come through the constructor, and from the saved state when the framework re-creates the page.
  */
 public class FmSportVp extends BaseFragment {
     @BindView(R.id.klv_item_sport_vp)
@@ -83,7 +84,22 @@ public class FmSportVp extends BaseFragment {
     private int maxHeight;
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("maxHeight", maxHeight);
+        outState.putInt("tag", tag);
+        outState.putInt("parent_pos", parent_pos);
+        outState.putSerializable("data", new ArrayList<>(data));
+    }
+
+    @Override
     protected void init(Bundle savedInstanceState) {
+        if (data == null && savedInstanceState != null) {
+            maxHeight = savedInstanceState.getInt("maxHeight");
+            tag = savedInstanceState.getInt("tag");
+            parent_pos = savedInstanceState.getInt("parent_pos");
+            data = (List<SportReportBeans.RecordBean>) savedInstanceState.getSerializable("data");
+        }
         // The maxima start at 0, so negative values never raise them. Float.parseFloat throws on a
         // null or non-numeric val.
         float maxTime = 0, maxWeight = 0, maxKj = 0;
