@@ -250,8 +250,10 @@ public class DevicePushJobsTest extends BackendTest {
         idleUntil(() -> home.findViewById(R.id.rl_fm_mine_store) != null
                 && home.findViewById(R.id.rl_fm_mine_store).getVisibility() == View.VISIBLE);
         home.findViewById(R.id.rl_fm_mine_store).performClick();
-        Activity store = AppTestSupport.startNext();
-        assertEquals(AcStore.class, store.getClass());
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(AcStore.class.getName(), opened.getComponent().getClassName());
+        ActivityController<AcStore> shop = Robolectric.buildActivity(AcStore.class, opened).setup();
+        Activity store = shop.get();
         WebView web = store.findViewById(R.id.wv_store_web);
         assertEquals("http://test.shop.example/", shadowOf(web).getLastLoadedUrl());
 
@@ -263,6 +265,8 @@ public class DevicePushJobsTest extends BackendTest {
         Intent pay = shadowOf(store).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, pay.getAction());
         assertEquals("weixin://wap/pay?prepayid=wx7", pay.getDataString());
+        shop.pause().stop().destroy();
+        assertTrue(shadowOf(web).wasDestroyCalled()); // leaving the shop releases its page
     }
 
     @Test

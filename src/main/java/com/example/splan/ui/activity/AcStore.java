@@ -285,7 +285,6 @@ public class AcStore extends AppCompatActivity implements View.OnKeyListener {
     protected void onDestroy() {
         if (loading != null && loading.isShowing()) loading.dismiss();
         super.onDestroy();
-        if (unbinder != null) unbinder.unbind();
         if (mWebView != null) {
             // 先移除子视图，再销毁WebView
             mWebView.removeAllViews();
@@ -297,5 +296,6 @@ public class AcStore extends AppCompatActivity implements View.OnKeyListener {
             }
             mWebView = null;
         }
+        if (unbinder != null) unbinder.unbind();
     }
 }
