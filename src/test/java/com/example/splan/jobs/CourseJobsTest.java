@@ -5,6 +5,8 @@ import static com.example.splan.AppTestSupport.launchAndPassSplash;
 import static com.example.splan.AppTestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +44,10 @@ import com.example.splan.ui.adapter.HomePageAdater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -157,8 +161,10 @@ public class CourseJobsTest extends BackendTest {
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
         }
         acts.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Activity player = AppTestSupport.startNext();
-        assertEquals(AcActionInfo.class, player.getClass());
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AcActionInfo.class.getName(), opened.getComponent().getClassName());
+        ActivityController<AcActionInfo> c = Robolectric.buildActivity(AcActionInfo.class, opened).setup();
+        Activity player = c.get();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
         idleUntil(() -> {
             com.dueeeke.videoplayer.player.VideoView<?> v = find(player.getWindow().getDecorView(), com.dueeeke.videoplayer.player.VideoView.class);
@@ -167,6 +173,13 @@ public class CourseJobsTest extends BackendTest {
         View page = (View) find(player.getWindow().getDecorView(), com.dueeeke.videoplayer.player.VideoView.class).getParent().getParent();
         assertEquals("坐姿划船", ((TextView) page.findViewById(R.id.tv_player_name)).getText().toString());
         assertEquals("2/3", ((TextView) page.findViewById(R.id.tv_player_index)).getText().toString());
+
+        page.findViewById(R.id.tv_player_info).performClick(); // the action's sheet, then a rotation, say
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNotNull(c.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        c.recreate();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(c.get().getSupportFragmentManager().findFragmentByTag("dialog")); // re-created without its item, it closed
     }
 
     @Test

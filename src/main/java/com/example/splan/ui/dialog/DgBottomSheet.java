@@ -78,6 +78,9 @@ public class DgBottomSheet extends BottomSheetDialogFragment {
         this.detailBean = videoListBean;
     }
 
+    public DgBottomSheet() {
+    }
+
     /**
      * initView runs once, so replacing the item after that does not refresh the views already
      * filled.
@@ -113,6 +116,11 @@ public class DgBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
+        // A sheet the framework re-created has no item to show, so it closes.
+        if (detailBean == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
         // The sheet takes 87% of the screen height, for example 2000 px gives 1740 px.
         height = (int) (ScreenUtils.getScreenHeight(getActivity()) * 0.87f);
         getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
