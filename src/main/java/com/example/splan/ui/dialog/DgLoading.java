@@ -37,10 +37,11 @@ public class DgLoading extends Dialog {
     public static DgLoading loadingDg;
 
     /**
-     * loadingDg is overwritten without dismissing an earlier instance, so hideDg only reaches the
-     * latest one.
+     * An earlier dialog still showing is dismissed first, so only one is ever up and hideDg
+     * reaches it.
      */
     public static void showDg(Context context) {
+        hideDg();
         loadingDg = new DgLoading(context, R.style.dialog_waiting);
         loadingDg.show();
     }
@@ -48,11 +49,13 @@ public class DgLoading extends Dialog {
     public static void hideDg() {
         if (loadingDg != null)
             loadingDg.dismiss();
+        loadingDg = null;
     }
 
 
     public DgLoading(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        initView(context);
     }
 
     public DgLoading(Context context, boolean special_close, String tip) {
