@@ -100,8 +100,8 @@ public class KjLinkedView extends LinearLayoutCompat implements KjLinkedViewAdap
 
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(RecyclerView.HORIZONTAL);
-        // With reverse layout the first item sits at the right end. The decoration pairs the a-th
-        // attached child with the a-th data item, which holds only while child a shows position a.
+        // With reverse layout the first item sits at the right end. The decoration pairs each
+        // attached child with the data item at that child's position.
         manager.setReverseLayout(true);
         mRecyclerView.setLayoutManager(manager);
         mRecyclerView.setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
@@ -247,9 +247,8 @@ public class KjLinkedView extends LinearLayoutCompat implements KjLinkedViewAdap
             //画折线
             for (int a = 0; a < childCount; a++) {
                 final View view = parent.getChildAt(a);
-                // decorationData needs at least childCount entries. A null or non-numeric value
-                // throws from parseFloat.
-                SportReportBeans.RecordBean beans = decorationData.get(a);
+                // A null or non-numeric value throws from parseFloat.
+                SportReportBeans.RecordBean beans = decorationData.get(parent.getChildLayoutPosition(view));
                 float p_x = view.getRight() - (view.getWidth() / 2f);
                 float p_y = view.getBottom() - getPointY(parentHeight,Float.parseFloat( beans.getTime().getVal()),maxTime);
 
@@ -289,7 +288,7 @@ public class KjLinkedView extends LinearLayoutCompat implements KjLinkedViewAdap
             //画折线
             for (int a = 0; a < childCount; a++) {
                 final View view = parent.getChildAt(a);
-                SportReportBeans.RecordBean beans = decorationData.get(a);
+                SportReportBeans.RecordBean beans = decorationData.get(parent.getChildLayoutPosition(view));
                 float p_x = view.getRight() - (view.getWidth() / 2f);
                 float p_y = view.getBottom() - getPointY(parentHeight,Float.parseFloat( beans.getWeight().getVal()),maxWeight);
 
@@ -321,7 +320,7 @@ public class KjLinkedView extends LinearLayoutCompat implements KjLinkedViewAdap
             int parentHeight = parent.getHeight();
             for (int a = 0; a < childCount; a++) {
                 final View view = parent.getChildAt(a);
-                SportReportBeans.RecordBean beans = decorationData.get(a);
+                SportReportBeans.RecordBean beans = decorationData.get(parent.getChildLayoutPosition(view));
                 float half_width = view.getWidth() / 2f;
                 float half_height = view.getHeight() / 2f;
                 float p_x = view.getRight() - half_width;
