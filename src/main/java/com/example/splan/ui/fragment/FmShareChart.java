@@ -119,6 +119,7 @@ public class FmShareChart extends BaseFragment implements OnChartItemClickListen
             }
         };
         linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        chartRv.setLayoutManager(linearLayoutManager);
         chartRv.setAdapter(chartAdapter);
 
         switch (index) {
