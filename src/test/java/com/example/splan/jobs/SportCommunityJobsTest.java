@@ -147,7 +147,7 @@ public class SportCommunityJobsTest extends BackendTest {
         return ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
-    /** Re-created on the record tab (after a rotation, say), the screen comes back with its chart pages. */
+    /** Re-created on the record tab (after a rotation, say), the screen comes back: its restored chart pages have their records. */
     @Test
     public void theRecordTabComesBackWhenItsScreenIsRecreated() throws Exception {
         assessedUser("13900000232");

@@ -93,7 +93,6 @@ public class FmPlanPoolContent extends BaseFragment implements OnItemChildClickL
         super.onSaveInstanceState(outState);
         outState.putString("date", startDate);
         outState.putInt("day", day);
-        outState.putInt("pos", pos);
     }
 
     @Override
@@ -101,7 +100,6 @@ public class FmPlanPoolContent extends BaseFragment implements OnItemChildClickL
         if (startDate == null && savedInstanceState != null) {
             startDate = endDate = savedInstanceState.getString("date");
             day = savedInstanceState.getInt("day");
-            pos = savedInstanceState.getInt("pos");
         }
     }
 
